@@ -1,0 +1,4 @@
+package com.pririren.markets
+
+const val HUBS = "Hubs"
+const val MARKETS = "Markets"

@@ -1,0 +1,37 @@
+package com.pririren.news
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+
+/**
+ * Appends one macroPage page of the instrumentGroups=false feed to macroStories; nothing is
+ * cleared first.
+ */
+internal suspend fun CoroutineScope.loadMacroStories(manager: NewsTabManager) {
+    val deffered = async {
+        manager.atomNetworkingManager.getNewsFeed(
+            query = null,
+            isPublic = null,
+            page = manager.macroPage,
+            sticky = true,
+            naEnabled = null,
+            countryCodes = null,
+            instrumentGroups = false,
+            lowContentFiltered = manager.onlyAtomPlusStories,
+            orderLatest = true
+        )
+    }
+    val previousResults = manager.newsFeedPresenter.setParsedNewsFeed(deffered.await()?.data())
+    if (previousResults?.stories != null) {
+        manager.macroStories.addAll(previousResults.stories)
+    }
+    // A null result resets paging to 0 and sets macroHasMore false.
+    manager.macroPage = previousResults?.page ?: 0
+    manager.macroHasMore = previousResults?.hasMore ?: false
+    // View updates need the main thread.
+    withContext(Dispatchers.Main) {
+        manager.applyMacroStories()
+    }
+}

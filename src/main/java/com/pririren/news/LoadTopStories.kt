@@ -1,0 +1,43 @@
+package com.pririren.news
+
+import android.view.View
+import com.pririren.common.refreshViewChildrenLayout
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+
+/**
+ * Same flow as the research load but with instrumentGroups null; each call appends to topStories
+ * rather than replacing it.
+ */
+internal suspend fun CoroutineScope.loadTopStories(manager: NewsTabManager) {
+    val deferred = async {
+        manager.atomNetworkingManager.getNewsFeed(
+            query = null,
+            isPublic = null,
+            page = manager.topStoriesPage,
+            sticky = true,
+            naEnabled = null,
+            countryCodes = null,
+            instrumentGroups = null,
+            lowContentFiltered = manager.onlyAtomPlusStories,
+            orderLatest = true,
+            null
+        )
+    }
+    val previousResults = manager.newsFeedPresenter.setParsedNewsFeed(deferred.await()?.data())
+    if (previousResults?.stories != null) {
+        manager.topStories.addAll(previousResults.stories)
+    }
+    // A null result resets topStoriesPage to 0 and stops paging via topStoriesHasMore false.
+    manager.topStoriesPage = previousResults?.page ?: 0
+    manager.topStoriesHasMore = previousResults?.hasMore ?: false
+    // Views are touched only on the main thread.
+    withContext(Dispatchers.Main) {
+        manager.topStoriesFeed.setNewsStories(manager.topStories, "Feed", "Top Stories")
+        manager.topStoriesFeed.setRefreshComplete()
+        manager.loadingLayout.visibility = View.GONE
+        refreshViewChildrenLayout(manager.rootLayout)
+    }
+}

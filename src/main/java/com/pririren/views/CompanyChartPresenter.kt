@@ -1,0 +1,438 @@
+package com.pririren.views
+
+import com.lorrovia.GetChartInterdayQuery
+import com.lorrovia.GetChartIntradayQuery
+import com.pririren.AppContext
+import com.pririren.AtomNetworkingManager
+import com.pririren.R
+import com.pririren.common.coroutines.CoroutineContextProvider
+import com.pririren.common.time.TimeProvider
+import com.pririren.common.time.toDateTime
+import com.pririren.common.time.toLocalDate
+import com.pririren.home.CompanyChartScrubbingBus
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.joda.time.DateTime
+
+@Suppress("TooManyFunctions")
+class CompanyChartPresenter(
+    view: View,
+    coroutineScope: CoroutineScope,
+    private val coroutineContextProvider: CoroutineContextProvider,
+    private val atomNetworkingManager: AtomNetworkingManager,
+    private val dateDataFilter: DataDateFilter,
+    private val chartDateFormatter: ChartDateFormatter,
+    private val limitLineMarkerProvider: LimitLineMarkerProvider,
+    private val scrubbingBus: CompanyChartScrubbingBus,
+    private val timeProvider: TimeProvider,
+    private val appContext: AppContext
+) : BasePresenter<CompanyChartPresenter.View, CompanyChartPresenter.UiState>(view, coroutineScope) {
+
+    internal lateinit var ticker: String
+
+    private var fiveYearsDates: List<DateTime>? = null
+    private var firstValueDisplayed: Float? = null
+    private var intradayData: GetChartIntradayQuery.Data? = null
+    private var interdayData: GetChartInterdayQuery.Data? = null
+    private var isChartTypeSelectionDisplayed: Boolean = false
+    private var maxDates: List<DateTime>? = null
+    private var oneMonthDates: List<DateTime>? = null
+    private var oneYearDates: List<DateTime>? = null
+    private var sixMonthDates: List<DateTime>? = null
+    private var twoYearsDates: List<DateTime>? = null
+    private var ytdDates: List<DateTime>? = null
+
+    private var fiveDayDateList: List<DateTime> = emptyList()
+    private var candleIntradayDates: List<DateTime> = emptyList()
+    private var candleInterdayDates: List<DateTime> = emptyList()
+
+    private var intradayUiState: List<UiStateDataPoint> = emptyList()
+    internal var interdayUiState: List<UiStateDataPoint> = emptyList()
+    internal var currentRangeSelected = GraphRange.ONE_DAY
+    private var currentChartType = ChartType.LINE
+    private var interdayCandleData: List<UiStateDataPoint> = emptyList()
+    private var intradayCandleData: List<UiStateDataPoint> = emptyList()
+
+    fun setTicker(ticker: String) {
+        this.ticker = ticker
+        coroutineScope?.launch {
+            withContext(coroutineContextProvider.io) {
+                // Both series are loaded one after the other off the main thread. The max-range
+                // check and rendering then run on the main thread, where the view is touched.
+                setIntradayData(atomNetworkingManager.getChartIntradayData(ticker))
+                setInterdayData(atomNetworkingManager.getChartInterdayData(ticker))
+                withContext(coroutineContextProvider.main) {
+                    checkIfMaxRangeShouldBeSet()
+                    renderView()
+                }
+            }
+        }
+    }
+
+    internal fun checkIfMaxRangeShouldBeSet() {
+        val firstDate = interdayUiState.firstOrNull()?.let { toLocalDate(it.date) }
+        val currentDate = timeProvider.currentLocalDate
+        // Checks run from the shortest history to the longest, and each branch relies on the ones
+        // before it having failed. For example, a first daily point three weeks old caps the
+        // selectable range at FIVE_DAY. With no daily data the cap is also FIVE_DAY, and history
+        // older than five years sets no cap at all.
+        val rangeToBeSet = when {
+            firstDate == null -> GraphRange.FIVE_DAY
+            firstDate.isAfter(toOneMonthAway(currentDate)) -> GraphRange.FIVE_DAY
+            firstDate.isAfter(toSixMonthsAway(currentDate)) -> GraphRange.ONE_MONTH
+            firstDate.isAfter(ytdStart(currentDate)) -> GraphRange.SIX_MONTHS
+            firstDate.isAfter(oneYearAway(currentDate)) -> GraphRange.YTD
+            firstDate.isAfter(twoYearsAway(currentDate)) -> GraphRange.ONE_YEAR
+            firstDate.isAfter(fiveYearsAway(currentDate)) -> GraphRange.TWO_YEARS
+            else -> null
+        }
+        rangeToBeSet?.let {
+            weakRefview?.setMaxDateRangeDisplayed(it)
+        }
+    }
+
+    fun getRangeUnitAndCount(graphRange: GraphRange): TimeRange {
+        return when (graphRange) {
+            GraphRange.ONE_DAY -> TimeRange("day", 1)
+            GraphRange.FIVE_DAY -> TimeRange("day", 5)
+            GraphRange.ONE_MONTH -> TimeRange("month", 1)
+            GraphRange.SIX_MONTHS -> TimeRange("month", 6)
+            // YTD and MAX carry no count because their span is not a fixed number of units.
+            GraphRange.YTD -> TimeRange("ytd")
+            GraphRange.ONE_YEAR -> TimeRange("year", 1)
+            GraphRange.TWO_YEARS -> TimeRange("year", 2)
+            GraphRange.FIVE_YEARS -> TimeRange("year", 5)
+            GraphRange.MAX -> TimeRange("max")
+        }
+    }
+
+    internal fun setCandleInterdayData(data: GetChartInterdayQuery.Data?) {
+        val uiDataPoints = data?.interday?.map {
+            UiStateDataPoint(
+                date = (it?.date as? Date)?.time ?: 0L,
+                open = it?.open?.toFloat(),
+                close = it?.close?.toFloat(),
+                high = it?.high?.toFloat(),
+                low = it?.low?.toFloat()
+            )
+        } ?: emptyList()
+        interdayCandleData = uiDataPoints
+        candleInterdayDates = uiDataPoints.map { it.date.toDateTime() }
+    }
+
+    internal fun renderView() {
+
+        val dataPoints = mutableListOf<UiStateDataPoint>()
+        val candleData = mutableListOf<UiStateDataPoint>()
+        if (isCandleChartDisplayed()) {
+            candleData.addAll(
+                if (isIntradayDataDisplayed()) intradayCandleData
+                else interdayCandleData
+            )
+        }
+        if (isIntradayDataDisplayed()) {
+            dataPoints.addAll(filter(intradayUiState))
+        } else {
+            // Ranges other than one and five days draw the daily series with the newest intraday
+            // point appended, so the line ends at the latest price instead of the last daily
+            // close.
+            dataPoints.addAll(filter(addLastIntradayData(interdayUiState, intradayUiState.lastOrNull())))
+        }
+
+        // This is the date of the last intraday point, or null when there is no intraday data.
+        val timezone = intradayData?.intraday?.lastOrNull()?.date
+
+        weakRefview?.render(
+            UiState(
+                priceLine = dataPoints,
+                isChangeNonNegative = (dataPoints.lastOrNull()?.value ?: 0F) >= (dataPoints.firstOrNull()?.value ?: 0F),
+                chartTypeLabel = currentChartType.toToggleLabel(),
+                candleLine = candleData,
+                lineLimitPoints = limitLineMarkerProvider.getLimitLineMarkers(timezone, currentRangeSelected),
+                isCandleChartDisplayed = currentChartType == ChartType.CANDLESTICK,
+                isChartTypeSelectionDisplayed = isChartTypeSelectionDisplayed
+            )
+        )
+        // The chart type label is saved on every render, including ones caused only by toggling
+        // the selector.
+        appContext.setUserChartFilter(currentChartType.toToggleLabel())
+        // Kept so that scrub events can report the price at the start of the period currently
+        // drawn.
+        firstValueDisplayed = dataPoints.firstOrNull()?.value
+        val lastValue = dataPoints.lastOrNull()?.value
+        firstValueDisplayed?.let { firstValue ->
+            lastValue?.let { lastValue ->
+                val dollarReturn = lastValue - firstValue
+                // This is a fraction, not a percent: first 100 and last 110 give 10 / 100 = 0.1. A
+                // first value of 0 gives Infinity or NaN by float division rather than an
+                // exception.
+                val percentReturn = dollarReturn / firstValue
+                scrubbingBus.postPeriodReturnChange(
+                    ticker,
+                    firstValue,
+                    percentReturn,
+                    currentRangeSelected
+                )
+            }
+        }
+    }
+
+    private fun addLastIntradayData(uiStateDataPoints: List<UiStateDataPoint>, uiStateDataPoint: UiStateDataPoint?): List<UiStateDataPoint> {
+        return if (uiStateDataPoint != null) {
+            val mutablePoints = uiStateDataPoints.toMutableList()
+            mutablePoints.add(uiStateDataPoint)
+            mutablePoints
+        } else uiStateDataPoints
+    }
+
+    private fun isCandleChartDisplayed() = currentChartType == ChartType.CANDLESTICK
+
+    private fun filter(intraday: List<UiStateDataPoint>?): List<UiStateDataPoint> {
+        val range = currentRangeSelected
+        val dataPoints = intraday?.let {
+            dateDataFilter.filter(
+                it,
+                range,
+                { point -> point.date },
+                { point, date -> point.copy(date = date) }
+            ).mapIndexed { index, uiStateDataPoint ->
+                if (currentRangeSelected == GraphRange.ONE_DAY && !isCandleChartDisplayed()) {
+                    uiStateDataPoint
+                } else {
+                    // Except for the one-day line chart, the x value becomes the point's position
+                    // in the filtered list rather than its epoch time, so gaps such as nights and
+                    // weekends take no width on the axis.
+                    uiStateDataPoint.copy(customXValue = index.toFloat())
+                }
+            }
+        } ?: return emptyList()
+
+        when (range) {
+            GraphRange.ONE_DAY -> {
+                // no op
+            }
+            GraphRange.FIVE_DAY -> {
+                // no op
+            }
+            // Each range keeps the dates of the points it last drew, in drawing order, so position
+            // i in this list belongs to the point whose customXValue is i. These lists are handed
+            // to formatEpoch for axis labels.
+            GraphRange.ONE_MONTH -> {
+                oneMonthDates = dataPoints.map { it.date.toDateTime() }
+            }
+            GraphRange.SIX_MONTHS -> {
+                sixMonthDates = dataPoints.map { it.date.toDateTime() }
+            }
+            GraphRange.YTD -> {
+                ytdDates = dataPoints.map { it.date.toDateTime() }
+            }
+            GraphRange.ONE_YEAR -> {
+                oneYearDates = dataPoints.map { it.date.toDateTime() }
+            }
+            GraphRange.TWO_YEARS -> {
+                twoYearsDates = dataPoints.map { it.date.toDateTime() }
+            }
+            GraphRange.FIVE_YEARS -> {
+                fiveYearsDates = dataPoints.map { it.date.toDateTime() }
+            }
+            GraphRange.MAX -> {
+                maxDates = dataPoints.map { it.date.toDateTime() }
+            }
+        }
+        return dataPoints
+    }
+
+    internal fun isIntradayDataDisplayed() = setOf(GraphRange.ONE_DAY, GraphRange.FIVE_DAY).contains(currentRangeSelected)
+
+    internal fun setInterdayData(data: GetChartInterdayQuery.Data?) {
+        interdayData = data
+        interdayUiState = data?.interday?.map {
+            UiStateDataPoint(
+                value = it?.price?.toFloat() ?: 0F,
+                date = (it?.date as? Date)?.time ?: 0L,
+                volume = it?.volume?.toFloat()
+            )
+        } ?: emptyList()
+    }
+
+    internal fun setIntradayData(data: GetChartIntradayQuery.Data?) {
+        intradayData = data
+        intradayUiState = data?.intraday?.map {
+            UiStateDataPoint(
+                value = it?.price?.toFloat() ?: 0F,
+                date = (it?.date as? Date)?.time ?: 0L
+            )
+        } ?: emptyList()
+        // Entries whose date is missing or not a Date are dropped here but are kept with date 0 in
+        // intradayUiState, so the two lists can differ in length.
+        fiveDayDateList = data?.intraday?.mapNotNull { (it?.date as? Date)?.toDateTime() } ?: emptyList()
+    }
+
+    fun userClickedGraphRange(selectedRange: GraphRange?) {
+        // A null selection falls back to one day.
+        currentRangeSelected = selectedRange ?: GraphRange.ONE_DAY
+        appContext.userClickedDate = currentRangeSelected.toPeriodReturnLabel()
+        // The period-return label "Period" is stored as "Max", and an empty label as "1D".
+        if (appContext.userClickedDate == "Period") {
+            appContext.userClickedDate = "Max"
+        }
+        if (appContext.userClickedDate.isEmpty()) {
+            appContext.userClickedDate = "1D"
+        }
+        isChartTypeSelectionDisplayed = false
+        if (isCandleChartDisplayed()) {
+            updateCandleGraph()
+        } else {
+            updateLineGraph()
+        }
+    }
+
+    private fun updateCandleGraph() {
+        // Candle data is fetched again on every range change or switch to candlestick. Line charts
+        // reuse the series loaded in setTicker.
+        coroutineScope?.launch {
+            withContext(coroutineContextProvider.io) {
+                if (isIntradayDataDisplayed()) {
+                    setCandleIntradayData(atomNetworkingManager.getChartIntradayData(ticker))
+                } else {
+                    setCandleInterdayData(atomNetworkingManager.getChartInterdayData(ticker))
+                }
+                withContext(coroutineContextProvider.main) {
+                    renderView()
+                }
+            }
+        }
+    }
+
+    internal fun setCandleIntradayData(data: GetChartIntradayQuery.Data?) {
+        val uiDataPoints = data?.intraday?.mapIndexed { index, it ->
+            UiStateDataPoint(
+                customXValue = if (currentRangeSelected == GraphRange.FIVE_DAY) index.toFloat() else null,
+                date = (it?.date as? Date)?.time ?: 0L,
+                open = it?.open?.toFloat(),
+                close = it?.close?.toFloat(),
+                high = it?.high?.toFloat(),
+                low = it?.low?.toFloat()
+            )
+        } ?: emptyList()
+        intradayCandleData = uiDataPoints
+        candleIntradayDates = uiDataPoints.map { it.date.toDateTime() }
+    }
+
+    fun formatEpoch(value: Float, currentRange: GraphRange): String =
+        chartDateFormatter.formatEpoch(
+            value = value,
+            currentRangeSelected = currentRange,
+            candleIntradayDates = if (isCandleChartDisplayed()) candleIntradayDates else null,
+            fiveDayDateList = if (isCandleChartDisplayed()) candleIntradayDates else fiveDayDateList,
+            oneMonthDates = if (isCandleChartDisplayed()) candleInterdayDates else oneMonthDates,
+            sixMonthDates = if (isCandleChartDisplayed()) candleInterdayDates else sixMonthDates,
+            ytdDates = if (isCandleChartDisplayed()) candleInterdayDates else ytdDates,
+            oneYearDates = if (isCandleChartDisplayed()) candleInterdayDates else oneYearDates,
+            twoYearsDates = if (isCandleChartDisplayed()) candleInterdayDates else twoYearsDates,
+            fiveYearsDates = if (isCandleChartDisplayed()) candleInterdayDates else fiveYearsDates,
+            maxDates = if (isCandleChartDisplayed()) candleInterdayDates else maxDates
+        )
+
+    fun toggleChartType() {
+        isChartTypeSelectionDisplayed = !isChartTypeSelectionDisplayed
+        renderView()
+    }
+
+    fun chartTypeSelected(chartType: ChartType) {
+        isChartTypeSelectionDisplayed = false
+        // Picking the type already shown only closes the selector and redraws, with no fetch.
+        if (chartType != currentChartType) {
+            currentChartType = chartType
+            if (isCandleChartDisplayed()) {
+                updateCandleGraph()
+            } else {
+                updateLineGraph()
+            }
+        } else {
+            renderView()
+        }
+    }
+
+    private fun updateLineGraph() {
+        renderView()
+    }
+    fun onScrubbingStopped() {
+        scrubbingBus.post(
+            ticker,
+            CompanyChartScrubbingBus.UpdateEvent.ScrubbingStopped
+        )
+    }
+
+    fun onScrubValueSelected(
+        date: Long?,
+        index: Int?,
+        x: Float?,
+        y: Float?,
+        additionalData: AdditionalData?
+    ) {
+        // An event is posted only when both the price and the date are present.
+        y?.let { yValue ->
+            date?.let { xValue ->
+                scrubbingBus.post(
+                    ticker,
+                    CompanyChartScrubbingBus.UpdateEvent.NewScrubValueSelectedEvent(
+                        xValue,
+                        yValue,
+                        volume = additionalData?.volume,
+                        currentRange = currentRangeSelected,
+                        periodStartPrice = firstValueDisplayed
+                    )
+                )
+            }
+        }
+    }
+
+    data class UiStateDataPoint(
+        override val value: Float? = null,
+        override val date: Long,
+        val customXValue: Float? = null,
+        override val volume: Float? = null,
+        val open: Float? = null,
+        val close: Float? = null,
+        val high: Float? = null,
+        val low: Float? = null
+    ) : CompanyChartView.LineDataPoint {
+        /**
+         * Falls back to the epoch time in milliseconds when no index-based position was assigned.
+         */
+        override val xValue: Float
+            get() = customXValue ?: date.toFloat()
+
+    }
+
+    enum class ChartType {
+        LINE,
+        CANDLESTICK
+    }
+
+    data class UiState(
+        val priceLine: List<UiStateDataPoint> = emptyList(),
+        val isChangeNonNegative: Boolean = true,
+        val chartTypeLabel: Int = R.string.line,
+        val candleLine: List<UiStateDataPoint> = emptyList(),
+        val lineLimitPoints: List<Float> = emptyList(),
+        val isLoading: Boolean = false,
+        val isCandleChartDisplayed: Boolean = false,
+        val isChartTypeSelectionDisplayed: Boolean = false
+    ) : BasePresenter.BaseUiState
+
+    interface View : BasePresenter.BaseView<UiState> {
+        fun setOneDayToBeSelected()
+        fun setMaxDateRangeDisplayed(graphRange: GraphRange)
+    }
+
+    data class TimeRange(val rangeUnit: String, val rangeCount: Int? = null)
+}
+
+fun CompanyChartPresenter.ChartType.toToggleLabel() = when (this) {
+    CompanyChartPresenter.ChartType.LINE -> R.string.line
+    CompanyChartPresenter.ChartType.CANDLESTICK -> R.string.candle
+}
