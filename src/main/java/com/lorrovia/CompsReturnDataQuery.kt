@@ -349,41 +349,41 @@ data class CompsReturnDataQuery(
        */
       private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
         ResponseField.forList(
-          name = "symbols",
-          responseName = "symbols",
-          arguments = mapOf<String, Any?>(
+          "symbols",
+          "symbols",
+          mapOf<String, Any?>(
             "symbols" to mapOf<String, Any?>(
               "kind" to "Variable",
               "variableName" to "symbols"
             ),
             "metricData" to "true"
           ),
-          optional = true,
-          conditions = null
+          true,
+          null
         ),
         ResponseField.forList(
-          name = "symbolsInterday",
-          responseName = "symbolsInterday",
-          arguments = mapOf<String, Any?>(
+          "symbolsInterday",
+          "symbolsInterday",
+          mapOf<String, Any?>(
             "symbols" to mapOf<String, Any?>(
               "kind" to "Variable",
               "variableName" to "symbols"
             )
           ),
-          optional = false,
-          conditions = null
+          false,
+          null
         ),
         ResponseField.forList(
-          name = "symbolsIntraday",
-          responseName = "symbolsIntraday",
-          arguments = mapOf<String, Any?>(
+          "symbolsIntraday",
+          "symbolsIntraday",
+          mapOf<String, Any?>(
             "symbols" to mapOf<String, Any?>(
               "kind" to "Variable",
               "variableName" to "symbols"
             )
           ),
-          optional = false,
-          conditions = null
+          false,
+          null
         )
       )
 

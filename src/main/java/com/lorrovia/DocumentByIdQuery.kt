@@ -18,7 +18,7 @@ data class DocumentByIdQuery(
 	 * Kept out of Java serialization; the anonymous object captures id from this query instance.
 	 */
 	@Transient
-	private val variables: Operation.Variables = object : Operation.Variables {
+	private val variables: Operation.Variables = object : Operation.Variables() {
 			override fun valueMap(): Map<String, Any?> {
 				val result = mutableMapOf<String, Any?>()
 				// The key must match the $id variable name declared in QUERY_DOCUMENT.
@@ -78,9 +78,9 @@ data class DocumentByIdQuery(
 			}
 
 			private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-    				ResponseField.forString(responseName = "__typename", fieldName = "__typename", arguments = null, optional = false, conditions = null),
-    				ResponseField.forString(responseName = "symbol", fieldName = "symbol", arguments = null, optional = true, conditions = null),
-    				ResponseField.forList(responseName = "sectors", fieldName = "sectors", arguments = null, optional = true, conditions = null)
+    				ResponseField.forString("__typename", "__typename", null, false, null),
+    				ResponseField.forString("symbol", "symbol", null, true, null),
+    				ResponseField.forList("sectors", "sectors", null, true, null)
     			)
 		}
 	}
@@ -107,9 +107,9 @@ data class DocumentByIdQuery(
 			 * variable, which is supplied by variables().
 			 */
 			private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-    				ResponseField.forObject(responseName = "documentById", fieldName = "documentById", arguments = mapOf(
+    				ResponseField.forObject("documentById", "documentById", mapOf(
         "id" to mapOf("kind" to "Variable","variableName" to "id")
-    				), optional = true, conditions = null)
+    				), true, null)
     			)
 		}
 	}
@@ -133,8 +133,8 @@ data class DocumentByIdQuery(
 			}
 
 			private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-    				ResponseField.forString(responseName = "__typename", fieldName = "__typename", arguments = null, optional = false, conditions = null),
-    				ResponseField.forString(responseName = "mnemonic", fieldName = "mnemonic", arguments = null, optional = true, conditions = null)
+    				ResponseField.forString("__typename", "__typename", null, false, null),
+    				ResponseField.forString("mnemonic", "mnemonic", null, true, null)
     			)
 		}
 	}
@@ -206,16 +206,16 @@ data class DocumentByIdQuery(
 			 * step.
 			 */
 			private val RESPONSE_FIELDS: Array<ResponseField> = arrayOf(
-    				ResponseField.forString(responseName = "__typename", fieldName = "__typename", arguments = null, optional = false, conditions = null),
-    				ResponseField.forString(responseName = "id", fieldName = "id", arguments = null, optional = true, conditions = null),
-    				ResponseField.forString(responseName = "DocID", fieldName = "DocID", arguments = null, optional = true, conditions = null),
-    				ResponseField.forString(responseName = "location", fieldName = "location", arguments = null, optional = true, conditions = null),
-    				ResponseField.forString(responseName = "atomType", fieldName = "atomType", arguments = null, optional = true, conditions = null),
-    				ResponseField.forString(responseName = "atomTitle", fieldName = "atomTitle", arguments = null, optional = true, conditions = null),
-    				ResponseField.forCustomType(responseName = "releaseDate", fieldName = "releaseDate", arguments = null, optional = true, scalarType = CustomType.DATETIME, conditions = null),
-    				ResponseField.forString(responseName = "formName", fieldName = "formName", arguments = null, optional = true, conditions = null),
-    				ResponseField.forList(responseName = "symbols", fieldName = "symbols", arguments = null, optional = true, conditions = null),
-    				ResponseField.forBoolean(responseName = "saved", fieldName = "saved", arguments = null, optional = true, conditions = null)
+    				ResponseField.forString("__typename", "__typename", null, false, null),
+    				ResponseField.forString("id", "id", null, true, null),
+    				ResponseField.forString("DocID", "DocID", null, true, null),
+    				ResponseField.forString("location", "location", null, true, null),
+    				ResponseField.forString("atomType", "atomType", null, true, null),
+    				ResponseField.forString("atomTitle", "atomTitle", null, true, null),
+    				ResponseField.forCustomType("releaseDate", "releaseDate", null, true, CustomType.DATETIME, null),
+    				ResponseField.forString("formName", "formName", null, true, null),
+    				ResponseField.forList("symbols", "symbols", null, true, null),
+    				ResponseField.forBoolean("saved", "saved", null, true, null)
     			)
 		}
 	}

@@ -18,9 +18,9 @@ data class GetAvailableSummariesQuery(val date: Input<String>, val first: Input<
    * and it is outside the data class equality because it is not a constructor property.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
-    override fun valueMap(): Map<String, Any> {
-      val result = mutableMapOf<String, Any>()
+  private val variables: Operation.Variables = object : Operation.Variables() {
+    override fun valueMap(): Map<String, Any?> {
+      val result = mutableMapOf<String, Any?>()
       // An undefined Input leaves the key out entirely. Only set inputs are sent.
       if (date.defined) {
         result["date"] = date.value

@@ -34,7 +34,7 @@ data class GetChartInterdayQuery(
     Data(reader)
   }
 
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {
       this["symbol"] = symbol
       // An Input that is not defined is left out of the map entirely, so the server sees the

@@ -17,8 +17,8 @@ import com.lorrovia.type.MarketStatus
  */
 data class GetChartIntradayQuery(
     val symbol: String,
-    val chartType: Input<String?>,
-    val rangeCount: Input<Int?>
+    val chartType: Input<String>,
+    val rangeCount: Input<Int>
 ) : Query<GetChartIntradayQuery.Data, GetChartIntradayQuery.Data, Operation.Variables> {
 
     /**

@@ -36,7 +36,7 @@ data class GetDocumentsForSymbolsQuery(
    * time it is called.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     // Keys must match $symbols and $atomTypes in QUERY_DOCUMENT. An empty list is still sent as an
     // empty list.
     override fun valueMap(): Map<String, Any> {

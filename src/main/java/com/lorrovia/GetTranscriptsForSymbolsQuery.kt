@@ -17,7 +17,7 @@ data class GetTranscriptsForSymbolsQuery(public val symbols: List<String?>) : Qu
    * Java serialization.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     public override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {
       this["symbols"] = this@GetTranscriptsForSymbolsQuery.symbols
     }

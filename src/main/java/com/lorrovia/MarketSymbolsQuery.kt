@@ -134,8 +134,7 @@ data class MarketSymbolsQuery(val symbols: List<String>)
         override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
             // A null list skips the loop, and a null element is written as a null object, keeping
             // list positions intact.
-            it.writeList(RESPONSE_FIELDS[0], symbols) {value, listItemWriter -> value?.forEach
-                    {
+            it.writeList(RESPONSE_FIELDS[0], symbols) {value, listItemWriter -> value?.forEach {
                         listItemWriter.writeObject(it?.marshaller())
                     } }
         }

@@ -16,7 +16,7 @@ data class SaveMarketSummaryMutation(
    * Kept out of Java serialization, so only id is serialized with the mutation.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> {
       val result = mutableMapOf<String, Any?>()
       result["id"] = id

@@ -113,7 +113,7 @@ data class SaveTranscriptMutation(val id: String) : Mutation<SaveTranscriptMutat
      * Kept out of serialization; it can be rebuilt from id.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
 
         override fun valueMap() = mutableMapOf(
             "id" to id

@@ -23,7 +23,7 @@ data class SymbolOverviewFormattedDataQuery(val symbol: String) :
      * symbol.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         // The key "symbol" must match $symbol in QUERY_DOCUMENT and the variableName in
         // Data.RESPONSE_FIELDS. Renaming only one of the three leaves the field argument unbound.
         override fun valueMap(): Map<String, Any?> = linkedMapOf<String, Any?>("symbol" to symbol)

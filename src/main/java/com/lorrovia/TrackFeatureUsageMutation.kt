@@ -19,7 +19,7 @@ data class TrackFeatureUsageMutation(val featureName: String) : Mutation<TrackFe
    * they are called.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any> {
                 // The key must match the $featureName variable in QUERY_DOCUMENT. The argument is
                 // String!, so the map never holds null.

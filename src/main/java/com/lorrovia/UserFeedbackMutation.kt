@@ -24,7 +24,7 @@ data class UserFeedbackMutation(
    * they are called.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any> {
                 // Keys must match $message, $type, $platform and $version in QUERY_DOCUMENT. All
                 // four are String!, so no value is null.
