@@ -91,7 +91,7 @@ class AtomNetworkingManager(private val apolloClient: ApolloClient?) {
                 research = Input.fromNullable(research),
                 onlyPlus = Input.fromNullable(onlyPlus),
                 includeBrokerageActions = Input.fromNullable(includeBrokerageActions),
-                isFollowing = Input.fromNullable(isFollowing)
+                following = Input.fromNullable(isFollowing)
             )
         )?.toDeferred()?.await()
     }
@@ -135,7 +135,7 @@ class AtomNetworkingManager(private val apolloClient: ApolloClient?) {
             // includeBackupTimestamp is always sent as true and cannot be chosen by callers.
             apolloClient?.query(
                 GetChartOverviewIntradayQuery(
-                    includeBackupTimestamp = Input.fromNullable(
+                    isNewChart = Input.fromNullable(
                         true
                     )
                 )
@@ -197,7 +197,7 @@ class AtomNetworkingManager(private val apolloClient: ApolloClient?) {
             executeSuspendSafelyWithRetry(error = "error while getting mutual fund data for ticker= $ticker") {
                 apolloClient?.query(
                         MfReturnChartDataQuery(
-                                ticker = ticker
+                                mfSymbol = ticker
                         )
                 )?.toDeferred()?.await()
             }
@@ -298,15 +298,15 @@ class AtomNetworkingManager(private val apolloClient: ApolloClient?) {
 
     suspend fun getPortfolioSnapShot() =
             executeSuspendSafelyWithRetry(error = "error during getPortfolioSnapShot") {
-                // stockhouseAggregationId is left absent, so the snapshot is requested without
+                // ticker is left absent, so the snapshot is requested without
                 // that variable.
-                apolloClient?.query(PortfolioSnapshotQuery(stockhouseAggregationId = Input.absent()))
+                apolloClient?.query(PortfolioSnapshotQuery(ticker = Input.absent()))
                     ?.toDeferred()?.await()
             }
 
     suspend fun getTranscript(docId: String) =
             executeSuspendSafelyWithRetry(error = "error during getTranscript docId=$docId") {
-                apolloClient?.query(GetTranscriptQuery(id = docId))?.toDeferred()?.await()
+                apolloClient?.query(GetTranscriptQuery(docID = docId))?.toDeferred()?.await()
             }
 
     suspend fun getDocumentById(id: String) =
@@ -325,14 +325,14 @@ class AtomNetworkingManager(private val apolloClient: ApolloClient?) {
      */
     suspend fun submitFeedback(message: String, version: String) =
             executeSuspendSafelyWithRetry(error = "error during submitFeedback message=$message") {
-                // feedbackType and platformName are fixed. Only message and appVer come from the
+                // type and platform are fixed. Only message and version come from the
                 // caller.
                 apolloClient?.mutate(
                         UserFeedbackMutation(
                                 message = message,
-                                feedbackType = "FEEDBACK",
-                                platformName = "ANDROID",
-                                appVer = version
+                                type = "FEEDBACK",
+                                platform = "ANDROID",
+                                version = version
                         )
                 )?.toDeferred()?.await()
             }

@@ -68,10 +68,10 @@ val dependenciesModule = module {
     single { StreamDataMapper(moshi = get()) }
     single { StreamingResponseSharedPref(androidApplication()) }
     // initialize() runs once, when the first consumer asks for StreamingService, not at app start.
-    // Its streamDataTransformer resolves to the StreamDataMapper registered above.
+    // Its streamDataMapper resolves to the StreamDataMapper registered above.
     single {
         StreamingService(
-            streamDataTransformer = get(),
+            streamDataMapper = get(),
             isStreamingDisabled = BuildConfig.IS_STREAMING_DISABLED,
             streamingResponseSharedPref = get(),
             urlHelper = get(),

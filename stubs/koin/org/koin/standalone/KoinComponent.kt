@@ -23,7 +23,7 @@ interface KoinComponent
 fun KoinComponent.getKoin(): Koin = StandAloneContext.koinContext
 
 val KoinComponent.koin: Koin
-    get() = getKoin()
+    @JvmName("koinContext") get() = getKoin()
 
 inline fun <reified T : Any> KoinComponent.inject(name: String = ""): Lazy<T> = lazy {
     getKoin().instanceRegistry.resolve<T>(InstanceRequest(name, T::class, null, emptyParameterDefinition))

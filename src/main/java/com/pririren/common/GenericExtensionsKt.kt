@@ -64,20 +64,20 @@ private suspend fun <T : Any> retryIO(
 /**
  * Any exception left over after the retries is logged and turned into null.
  */
-suspend fun <T> executeSuspendSafelyWithRetry(errorMessage: String, block: suspend () -> T): T? {
+suspend fun <T> executeSuspendSafelyWithRetry(error: String, block: suspend () -> T): T? {
     return try {
         retryIO(block = block)
     } catch (e: Exception) {
-        Timber.e(e, errorMessage)
+        Timber.e(e, error)
         null
     }
 }
 
-suspend fun <T> executeSuspendSafely(errorMessage: String, block: suspend () -> T): T? {
+suspend fun <T> executeSuspendSafely(error: String, block: suspend () -> T): T? {
     return try {
         block()
     } catch (e: Exception) {
-        Timber.e(e, errorMessage)
+        Timber.e(e, error)
         null
     }
 }

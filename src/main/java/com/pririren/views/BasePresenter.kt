@@ -5,7 +5,7 @@ import com.karumi.weak.weakVar
 import kotlinx.coroutines.CoroutineScope
 
 open class BasePresenter<V : BasePresenter.BaseView<U>, U : BasePresenter.BaseUiState>(
-    view: V,
+    view: V?,
     private var scope: CoroutineScope? = null
 ) {
 
@@ -14,6 +14,12 @@ open class BasePresenter<V : BasePresenter.BaseView<U>, U : BasePresenter.BaseUi
      * collection.
      */
     var weakRefview: V? by weakVar()
+
+    @JvmName("weakView")
+    fun getWeakRefview(): V? = weakRefview
+
+    protected val coroutineScope: CoroutineScope?
+        @JvmName("coroutineScopeProperty") get() = getCoroutineScope()
 
     interface BaseUiState
 
@@ -28,6 +34,9 @@ open class BasePresenter<V : BasePresenter.BaseView<U>, U : BasePresenter.BaseUi
     protected fun getCoroutineScope(): CoroutineScope? {
         assertInvariantNotNull(scope)
         return scope
+    }
+
+    open fun initialize() {
     }
 
     open fun unBind() {

@@ -1,8 +1,8 @@
 package com.pririren.views
 
-import com.pririren.common.time.getDayHourMinuteFormatter
-import com.pririren.common.time.getHourMinuteFormatter
-import com.pririren.common.time.getYearMonthFormatter
+import com.pririren.common.time.dayHourMinuteFormatter
+import com.pririren.common.time.hourMinuteFormatter
+import com.pririren.common.time.yearMonthFormatter
 import org.joda.time.DateTime
 import kotlin.math.roundToLong
 
@@ -42,15 +42,15 @@ class ChartDateFormatter {
         // A null range gets the same hour-minute format as ONE_DAY. A null formatter yields an
         // empty string.
         return when (graphRange) {
-            GraphRange.ONE_DAY, null -> getHourMinuteFormatter()
+            GraphRange.ONE_DAY, null -> hourMinuteFormatter
             GraphRange.FIVE_DAY,
             GraphRange.ONE_MONTH,
-            GraphRange.SIX_MONTHS -> getDayHourMinuteFormatter()
+            GraphRange.SIX_MONTHS -> dayHourMinuteFormatter
             GraphRange.YTD,
             GraphRange.ONE_YEAR,
             GraphRange.TWO_YEARS,
             GraphRange.FIVE_YEARS,
-            GraphRange.MAX -> getYearMonthFormatter()
+            GraphRange.MAX -> yearMonthFormatter
         }
             ?.print(date) ?: ""
     }

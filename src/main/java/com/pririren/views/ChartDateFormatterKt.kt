@@ -10,6 +10,13 @@ fun List<DateTime>.findClosestValidDateValueForList(
     return findClosestValidDateValue(roundedXAxisValue, size, this, xAxisValue)
 }
 
+@JvmName("findClosestValidDateValueInList")
+fun findClosestValidDateValueForList(
+    dateList: List<DateTime>,
+    roundedXAxisValue: Float,
+    xAxisValue: Float
+): DateTime = dateList.findClosestValidDateValueForList(roundedXAxisValue, xAxisValue)
+
 fun findClosestValidDateValue(
     roundedXAxisValue: Float,
     indexLength: Int,

@@ -2,6 +2,7 @@ package com.pririren.views
 
 import com.pririren.common.DateVerifier
 import com.pririren.common.time.TimeProvider
+import com.pririren.common.time.currentLocalDate
 
 import org.joda.time.LocalDate
 

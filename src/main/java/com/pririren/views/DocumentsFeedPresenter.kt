@@ -56,7 +56,7 @@ class DocumentsFeedPresenter(
             // The list is stored before launching, so a repeat call with the same list while the
             // requests are still running is ignored.
             coroutineScope?.launch {
-                withContext(coroutineContextProvider.getIO()) {
+                withContext(coroutineContextProvider.IO) {
                     // These requests are called serially.
                     val response = atomNetworkingManager.getTranscriptsForSymbols(symbols)
                     transcripts = response?.data()
@@ -69,7 +69,7 @@ class DocumentsFeedPresenter(
 
                 // Rendering waits until both requests finish, so the view never shows only one of
                 // the two lists.
-                withContext(coroutineContextProvider.getMain()) {
+                withContext(coroutineContextProvider.Main) {
                     renderView()
                 }
             }
@@ -109,7 +109,7 @@ class DocumentsFeedPresenter(
 
     private fun saveStatement(uiState: StatementFeedUiState, onSavedResult: (Boolean?) -> Unit) {
         coroutineScope?.launch {
-            val isSaved = withContext(coroutineContextProvider.getIO()) {
+            val isSaved = withContext(coroutineContextProvider.IO) {
                 // This `when` covers every subclass of the sealed class, so a new subclass needs
                 // its own branch here.
                 when (uiState) {
@@ -124,7 +124,7 @@ class DocumentsFeedPresenter(
                 }
             }
 
-            withContext(coroutineContextProvider.getMain()) {
+            withContext(coroutineContextProvider.Main) {
                 // The callback receives null when the request or its data is missing. Anything
                 // other than true shows the unsaved toast.
                 onSavedResult(isSaved)

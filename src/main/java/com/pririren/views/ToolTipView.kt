@@ -46,11 +46,11 @@ class ToolTipView  : FrameLayout, KoinComponent, ToolTipPresenter.View {
     }
 
     override fun launchSearchToolTipScreen() {
-        ToolTipActivity.start(context, ToolTipType.SEARCH, isSeanScreen = false)
+        ToolTipActivity.start(context, ToolTipType.SEARCH, isReactNative = false)
     }
 
     override fun launchHubsToolTipScreen() {
-        ToolTipActivity.start(context, ToolTipType.HUBS, isSeanScreen = false)
+        ToolTipActivity.start(context, ToolTipType.HUBS, isReactNative = false)
     }
 
     /**

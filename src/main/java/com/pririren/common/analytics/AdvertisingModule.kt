@@ -60,6 +60,8 @@ class AdvertisingModule(private val reactContext: ReactApplicationContext) :
         }
 
             val map = Arguments.createMap()
+            map.putString("advertisingId", advertisingInfo)
+            map.putString("deviceId", deviceId)
 
         promise.resolve(map)
 

@@ -9,4 +9,6 @@ import kotlinx.coroutines.Dispatchers
 open class CoroutineContextProvider {
     open val Main: CoroutineDispatcher by lazy { Dispatchers.Main }
     open val IO: CoroutineDispatcher by lazy { Dispatchers.IO }
+    val main: CoroutineDispatcher @JvmName("mainDispatcher") get() = Main
+    val io: CoroutineDispatcher @JvmName("ioDispatcher") get() = IO
 }

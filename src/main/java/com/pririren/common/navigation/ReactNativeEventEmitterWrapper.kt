@@ -108,7 +108,7 @@ class ReactNativeEventEmitterWrapper {
     fun navigateToAccount(context: Context, tab: Int, currentTimeMillis: Long) {
         val eventValues = Arguments.createMap().apply {
             putString(SCREEN_KEY, ACCOUNT_SCREEN)
-            putInt(TIME_STAMP, currentTimeMillis.toInt())
+            putDouble(TIME_STAMP, currentTimeMillis.toDouble())
             putString(NAME_KEY, ACCOUNT)
             putInt(TAB, tab)
         }
@@ -229,7 +229,7 @@ class ReactNativeEventEmitterWrapper {
     }
 
     private fun getEventEmitter(context: Context): RCTDeviceEventEmitter? {
-        val reactContext = getReactContext(context) ?: return null
+        val reactContext = context.getReactContext() ?: return null
 
         return reactContext.getJSModule(RCTDeviceEventEmitter::class.java)
     }

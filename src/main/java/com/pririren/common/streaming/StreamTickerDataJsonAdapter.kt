@@ -406,7 +406,7 @@ public class StreamTickerDataJsonAdapter(
       return StreamTickerData(
           symbol = symbol as String,
           name = name as String,
-          open_ = open,
+          open = open,
           openTime = openTime,
           close = close,
           closeTime = closeTime as String,
@@ -559,7 +559,7 @@ public class StreamTickerDataJsonAdapter(
     writer.name("name")
     stringAdapter.toJson(writer, value_.name)
     writer.name("open")
-    doubleAdapter.toJson(writer, value_.open_)
+    doubleAdapter.toJson(writer, value_.open)
     writer.name("openTime")
     doubleAdapter.toJson(writer, value_.openTime)
     writer.name("close")

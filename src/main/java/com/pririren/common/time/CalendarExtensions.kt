@@ -71,6 +71,9 @@ fun getNewYorkDateTimeZone(): DateTimeZone {
     return DateTimeZone.forID("America/New_York")
 }
 
+val newYorkDateTimeZone: DateTimeZone
+    @JvmName("newYorkDateTimeZone") get() = getNewYorkDateTimeZone()
+
 fun CalendarDay.toLocalDate(): LocalDate? {
     val year = this.year
     val month = this.month

@@ -17,3 +17,9 @@ interface TimeProvider {
     fun getTimeAgoStringFromLong(time: Long) : String
     fun getTimeAgoStringFromLong(dateTime: DateTime): String
 }
+
+val TimeProvider.currentLocalDate: LocalDate
+    get() = getCurrentLocalDate()
+
+val TimeProvider.currentDateTime: DateTime
+    get() = getCurrentDateTime()

@@ -240,7 +240,7 @@ class NativeUserSessionManager(
                         val reviewInfo = task.result
 
                         if (reviewInfo != null) {
-                            val reactContext = getReactContext(context)
+                            val reactContext = context.getReactContext()
 
                             // Without a current activity from the React context, the review flow
                             // is not launched and nothing is reported.

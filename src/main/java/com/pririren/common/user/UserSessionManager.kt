@@ -29,8 +29,8 @@ class UserSessionManager(reactContext: ReactApplicationContext):  ReactContextBa
         isAtomPlusGlobal = isAtomPlus
         userSession.updateUserSession(
             userId = userId!!,
-            token = status!!,
-            pushId = type,
+            status = status!!,
+            type = type,
             isAtomPlus = isAtomPlus == true,
             featureUsage = mutableMapOf(
                 "CONSENSUS_TAB" to featureUsage?.getIntOrNull("CONSENSUS_TAB").orZero(),
@@ -40,11 +40,11 @@ class UserSessionManager(reactContext: ReactApplicationContext):  ReactContextBa
                 "OPERATIONAL_KPI_TAB" to featureUsage?.getIntOrNull("OPERATIONAL_KPI_TAB").orZero()
             ),
             mostRecentMarketDay = featureUsage?.getStringOrNull("mostRecentMarketDay"),
-            propsUserPromoStatus = featureUsage?.getStringOrNull("userPromoStatusPostFeb2021Code"),
-            propUserSubscriptionTrialEndDate = featureUsage?.getStringOrNull("propsUserSubscriptionTrialEndDate"),
-            propsAccountType = featureUsage?.getStringOrNull("userType"),
-            propsHomeScreenOct21Redesign = featureUsage?.getBooleanOrNull("propsUserFeatureFlagAndroidHomeScreenOct21Redesign"),
-            propUserSubscriptionDeactivationDate = featureUsage?.getStringOrNull("userSubscriptionDeactivationDate"),
+            userPromoStatusPostFeb2021Code = featureUsage?.getStringOrNull("userPromoStatusPostFeb2021Code"),
+            trialEndDate = featureUsage?.getStringOrNull("propsUserSubscriptionTrialEndDate"),
+            usertype = featureUsage?.getStringOrNull("userType"),
+            propsUserFeatureFlagAndroidHomeScreenOct21Redesign = featureUsage?.getBooleanOrNull("propsUserFeatureFlagAndroidHomeScreenOct21Redesign"),
+            deactivationDate = featureUsage?.getStringOrNull("userSubscriptionDeactivationDate"),
             propUserFeatureFlagAndroidPortfolioFeatureFlag = featureUsage?.getBooleanOrNull("propUserFeatureFlagAndroidPortfolioFeatureFlag")
         )
 

@@ -9,7 +9,7 @@ class SearchBarPresenter(
     coroutineScope: CoroutineScope,
 ) : BasePresenter<SearchBarPresenter.View, SearchBarPresenter.UiState>(view, coroutineScope) {
 
-    fun initialize() {}
+    override fun initialize() {}
 
     fun userClickedSearchButton() {
         // The view is held weakly; if it is gone, the click is silently ignored.

@@ -1,0 +1,22 @@
+package com.pririren
+
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ViewManager
+import com.pririren.common.analytics.AdvertisingModule
+import com.pririren.common.user.UserSessionManager
+import com.pririren.views.ToolTipViewManager
+
+/** What the app hands React Native: its native modules and view managers. */
+class AppReactPackage : ReactPackage {
+
+    override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
+        UserSessionManager(reactContext),
+        AdvertisingModule(reactContext)
+    )
+
+    override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
+        ToolTipViewManager()
+    )
+}

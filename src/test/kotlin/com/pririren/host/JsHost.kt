@@ -1,0 +1,82 @@
+package com.pririren.host
+
+import android.content.Context
+import com.facebook.react.bridge.Arguments
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.JavaOnlyArray
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.JavaScriptModule
+import com.facebook.react.bridge.ReactContext
+import com.facebook.react.bridge.WritableArray
+import com.facebook.react.bridge.WritableMap
+import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter
+import com.facebook.soloader.SoLoader
+import com.pririren.AppReactPackage
+import com.pririren.MainApplication
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.lang.reflect.Proxy
+
+/**
+ * React Native's JS side, as far as the native code meets it under Robolectric (registered for every
+ * test in robolectric.properties): pure-Java maps instead of the JNI ones, SoLoader in test mode,
+ * and a JS event emitter that records what the app emits.
+ */
+@Implements(Arguments::class)
+class ShadowArguments {
+    companion object {
+        @JvmStatic @Implementation fun createMap(): WritableMap = JavaOnlyMap()
+        @JvmStatic @Implementation fun createArray(): WritableArray = JavaOnlyArray()
+    }
+}
+
+@Implements(SoLoader::class)
+class ShadowSoLoader {
+    companion object {
+        @JvmStatic @Implementation fun init(context: Context, nativeExopackage: Boolean) = SoLoader.setInTestMode()
+    }
+}
+
+/** An event that JS received: its name and payload. */
+data class JsEvent(val name: String, val data: Any?)
+
+@Implements(ReactContext::class)
+class ShadowReactContext {
+    companion object {
+        val events: MutableList<JsEvent> = java.util.Collections.synchronizedList(mutableListOf())
+
+        private val emitter = Proxy.newProxyInstance(
+            RCTDeviceEventEmitter::class.java.classLoader, arrayOf(RCTDeviceEventEmitter::class.java)
+        ) { _, method, args ->
+            if (method.name == "emit") events += JsEvent(args[0] as String, args.getOrNull(1))
+            null
+        } as RCTDeviceEventEmitter
+    }
+
+    @Implementation
+    fun <T : JavaScriptModule> getJSModule(jsInterface: Class<T>): T = jsInterface.cast(emitter)!!
+}
+
+/** What the host does with the app: it takes the app's package from React Native's host, as RN does. */
+object JsHost {
+    val application: MainApplication
+        get() = RuntimeEnvironment.getApplication() as MainApplication
+
+    fun appPackage(): AppReactPackage =
+        application.reactNativeHost.reactInstanceManager.packages.filterIsInstance<AppReactPackage>().single()
+
+    fun reactContext(): ReactApplicationContext = ReactApplicationContext(application)
+
+    inline fun <reified T : NativeModule> nativeModule(reactContext: ReactApplicationContext = reactContext()): T =
+        appPackage().createNativeModules(reactContext).filterIsInstance<T>().single()
+
+    /** A promise as JS passes it; holds what the module resolved. */
+    class ResolvedPromise {
+        @Volatile var value: Any? = null
+        @Volatile var resolved = false
+        val promise = PromiseImpl({ args -> value = args.getOrNull(0); resolved = true }, { _ -> })
+    }
+}
