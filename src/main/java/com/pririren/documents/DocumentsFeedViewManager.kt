@@ -29,7 +29,7 @@ class DocumentsFeedViewManager : SimpleViewManager<DocumentsFeedView>() {
     @ReactProp(name = "symbols")
     fun setTicker(view: DocumentsFeedView, symbols: ReadableArray) {
         // Each new symbols prop replaces the whole list rather than merging into it.
-        view.symbols = symbols.toStringList()
+        view.setSymbols(symbols.toStringList())
     }
 
     /**

@@ -2,8 +2,10 @@ package com.pririren.views
 
 import com.lorrovia.GetDocumentsForSymbolsQuery
 import com.lorrovia.GetTranscriptsForSymbolsQuery
+import com.lorrovia.type.DownloadStatus
 import com.pririren.AtomNetworkingManager
 import com.pririren.common.combineLists
+import com.pririren.common.orZero
 import com.pririren.common.analytics.Atomlytics
 import com.pririren.common.analytics.ContentType
 import com.pririren.common.analytics.FeatureType
@@ -17,6 +19,7 @@ import com.pririren.views.DocumentsFeedPresenter.StatementFeedUiState.Transcript
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.Date
 
 class DocumentsFeedPresenter(
     view: View,
@@ -84,8 +87,8 @@ class DocumentsFeedPresenter(
 
     private fun generateStatementList(): List<StatementFeedUiState> {
         return combineLists(
-            toStatementList(documents, userSessionManager),
-            toStatementList(transcripts, userSessionManager)
+            documents.toStatementList(userSessionManager),
+            transcripts.toStatementList(userSessionManager)
         )
             .filter {
                 // Entries dated at or after the current time are dropped. An entry with the
@@ -143,7 +146,7 @@ class DocumentsFeedPresenter(
         atomlytics.trackContentViewed(
             uiState.id,
             ContentType.DOCUMENT,
-            uiState.documentType,
+            uiState.getDocumentType(),
             FeatureType.USAGE,
             userSessionManager.getDocumentViewsRemaining(),
             userSessionManager.isDocumentsLocked().toString(),
@@ -194,7 +197,7 @@ class DocumentsFeedPresenter(
         fun displayUpgradeModal()
     }
 
-    fun initialize() {
+    override fun initialize() {
     }
 
     fun onResume() {
@@ -227,6 +230,9 @@ class DocumentsFeedPresenter(
             return longMonthDayYearFormatterUTC?.print(this.date) ?: ""
         }
 
+        val formattedDate: String
+            @JvmName("formattedDate") get() = getFormattedDate()
+
         data class DocumentFeedUiState(
             val documentId: String = "",
             override val id: String = "",
@@ -258,3 +264,87 @@ class DocumentsFeedPresenter(
         ) : StatementFeedUiState(symbol, event, title, date, hasDoc, id, saved, isLocked, formName, atomType, location)
     }
 }
+
+/**
+ * Transcripts are checked first, so their null formName never makes them a "presentation"; a
+ * document whose formName is missing ("") is labelled "presentation".
+ */
+fun DocumentsFeedPresenter.StatementFeedUiState.getDocumentType(): String =
+   when (this.toDocumentType()) {
+      DocumentDetailActivity.DocumentType.TRANSCRIPT -> "transcript"
+      else -> if (this.formName.isNullOrBlank()) "presentation" else "document"
+   }
+
+fun DocumentsFeedPresenter.StatementFeedUiState.toDocumentType(): DocumentDetailActivity.DocumentType = when (this) {
+   is DocumentsFeedPresenter.StatementFeedUiState.DocumentFeedUiState -> DocumentDetailActivity.DocumentType.DOCUMENT
+   is DocumentsFeedPresenter.StatementFeedUiState.TranscriptFeedUiState -> DocumentDetailActivity.DocumentType.TRANSCRIPT
+}
+
+// Maps a raw transcript event type to the short label shown in the feed
+fun shortenedEvent(eventType: String?): String =
+   when (eventType) {
+      "EarningsCallsAndPresentations",
+      "EarningsReleases" -> "Earnings"
+      "ShareholderAndAnnualMeetings" -> "Shareholder"
+      "MergerAndAcquisitionCallsAndPresentations" -> "M&A"
+      "SalesAndTradingStatementCallsAndPresentations",
+      "SalesAndTradingStatementReleases" -> "Sales"
+      "CorporateCallsAndPresentations" -> "Call"
+      "GuidanceCallsAndPresentations" -> "Guidance Call"
+      else -> "Event"
+   }
+
+// Maps a raw document type to the short label shown in the feed
+fun shortenedDoc(atomType: String?): String =
+   when (atomType) {
+      "NEWS" -> "News"
+      "INVESTOR_PRESENTATION" -> "Presentation"
+      else -> "Financials"
+   }
+
+
+/**
+ * We present the documents via a [DocumentsFeedPresenter.StatementFeedUiState.DocumentFeedUiState] to Findocs UI
+ */
+fun GetDocumentsForSymbolsQuery.Data?.toStatementList(nativeUserSessionManager: NativeUserSessionManager): List<DocumentsFeedPresenter.StatementFeedUiState> =
+   this?.documentsForSymbols?.map {
+      // A null list entry still yields an item with empty ids rather than being dropped; a release
+      // date that is not a Date gives a null time, which is passed through orZero.
+      DocumentsFeedPresenter.StatementFeedUiState.DocumentFeedUiState(
+         it?.docID ?: "",
+         it?.id ?: "",
+         it?.symbol ?: "",
+         shortenedDoc(it?.atomType),
+         it?.atomTitle ?: "",
+         (it?.releaseDate as? Date)?.time.orZero(),
+         it?.downloadStatus == DownloadStatus.DOWNLOADED,
+         it?.saved == true,
+         nativeUserSessionManager.isDocumentsLocked(),
+         it?.formName ?: "",
+         it?.atomType,
+         it?.location
+      )
+   } ?: emptyList()
+
+/**
+ * We present the transcripts via a [DocumentsFeedPresenter.StatementFeedUiState.TranscriptFeedUiState] to Findocs UI
+ */
+fun GetTranscriptsForSymbolsQuery.Data?.toStatementList(userSessionManager: NativeUserSessionManager): List<DocumentsFeedPresenter.StatementFeedUiState> =
+   this?.transcriptsFromSymbols?.map {
+      // Only the first of the transcript's symbols is kept. formName is always null here, and the
+      // raw eventType is passed alongside its shortened label.
+      DocumentsFeedPresenter.StatementFeedUiState.TranscriptFeedUiState(
+         it?.transcriptId ?: "",
+         it?.id ?: "",
+         it?.symbols?.firstOrNull() ?: "",
+         shortenedEvent(it?.eventType),
+         it?.name ?: "",
+         (it?.startDate as? Date)?.time.orZero(),
+         it?.transcriptDownloadStatus == DownloadStatus.DOWNLOADED,
+         it?.saved == true,
+         userSessionManager.isDocumentsLocked(),
+         null,
+         it?.eventType,
+         it?.location
+      )
+   } ?: emptyList()

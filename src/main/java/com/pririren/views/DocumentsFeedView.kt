@@ -202,10 +202,10 @@ class DocumentsFeedView : FrameLayout, DocumentsFeedPresenter.View, KoinComponen
 
         presenter = DocumentsFeedPresenter(
             view = this,
-            scope = GlobalScope,
+            coroutineScope = GlobalScope,
             coroutineContextProvider = coroutineContextProvider,
             atomNetworkingManager = atomNetworkingManager,
-            nativeUserSessionManager = nativeUserSessionManager,
+            userSessionManager = nativeUserSessionManager,
             atomlytics = atomlytics,
             timeProvider = timeProvider
 
@@ -306,11 +306,11 @@ class DocumentsFeedView : FrameLayout, DocumentsFeedPresenter.View, KoinComponen
     }
 
     override fun displayUnsavedToast() {
-        displayToastMessage(context, "Removed from your saved items")
+        context.displayToastMessage("Removed from your saved items")
     }
 
     override fun displaySavedToast() {
-        displayToastMessage(context, "Saved To Profile")
+        context.displayToastMessage("Saved To Profile")
     }
 
     private fun updateStatements(statementFeedUiStateList: List<DocumentsFeedPresenter.StatementFeedUiState>) {

@@ -94,7 +94,7 @@ class HappeningNowView : FrameLayout, KoinComponent, HappeningNowPresenter.View,
     rootContainer = findViewById(R.id.rootContainer)
     presenter = HappeningNowPresenter(
         view = this,
-        uiScope = GlobalScope,
+        coroutineScope = GlobalScope,
         atomNetworkingManager = atomNetworkingManager,
         userSessionManager = userSessionManager,
         coroutineContextProvider = coroutineContextProvider,
@@ -262,8 +262,8 @@ class HappeningNowView : FrameLayout, KoinComponent, HappeningNowPresenter.View,
         itemView.findViewById<TextView>(R.id.num_more_pills)?.text = wiim.extraSymbols
 
         itemView.findViewById<SymbolPill>(R.id.pill1)?.defineSymbol(
-            symbol = wiim.mainSymbol,
-            pillType = SymbolPill.PillType.COMPANY,
+            symbolString = wiim.mainSymbol,
+            type = SymbolPill.PillType.COMPANY,
             primarySource = primarySource,
             secondarySource = secondarySource
         )
@@ -314,7 +314,7 @@ class HappeningNowView : FrameLayout, KoinComponent, HappeningNowPresenter.View,
     fun update(newWiims: List<HappeningNowPresenter.RecentWiimsUiState>) {
       this.wiims.clear()
       this.wiims.addAll(newWiims)
-      recyclerView?.notifyDataSetChangedSafely(this)
+      notifyDataSetChangedSafely(recyclerView)
     }
   }
 
