@@ -80,3 +80,26 @@ object JsHost {
         val promise = PromiseImpl({ args -> value = args.getOrNull(0); resolved = true }, { _ -> })
     }
 }
+
+/** Runs the main looper until [condition] holds (work that hops from a background thread to Main). */
+fun runMainUntil(timeoutMillis: Long = 5000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (true) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMillis ms" }
+        Thread.sleep(10)
+    }
+}
+
+/** The session JS pushes (a non-premium user unless a test says otherwise). */
+fun pushSession(
+    module: com.pririren.common.user.UserSessionManager,
+    status: String = "Trial",
+    isAtomPlus: Boolean = false,
+    extra: Map<String, Any?> = emptyMap()
+) {
+    val values = mapOf("DOCUMENT" to 2, "ATOM_PLUS_ARTICLE" to 3, "mostRecentMarketDay" to "2026-12-14") + extra
+    val usage = JavaOnlyMap.of(*values.flatMap { listOf(it.key, it.value) }.toTypedArray())
+    module.updateUserSession("user-1", status, "email", isAtomPlus, usage)
+}
