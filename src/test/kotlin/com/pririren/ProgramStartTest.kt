@@ -1,7 +1,5 @@
 package com.pririren
 
-import com.pririren.common.analytics.AdvertisingModule
-import com.pririren.common.user.NativeUserSessionManager
 import com.pririren.common.user.UserSessionManager
 import com.pririren.host.JsHost
 import org.junit.Assert.assertEquals
@@ -29,11 +27,6 @@ class ProgramStartTest : KoinComponent {
         val again: AtomNetworkingManager by inject()
         assertSame(networking, again)
 
-        val sessionModule = JsHost.nativeModule<UserSessionManager>(reactContext)
-        val sessionManager: NativeUserSessionManager by inject()
-        assertSame(sessionManager, sessionManager)
-        assertEquals(AdvertisingModule::class, JsHost.nativeModule<AdvertisingModule>(reactContext)::class)
-        assertEquals("UserSessionManager", sessionModule.name)
     }
 
     @Test

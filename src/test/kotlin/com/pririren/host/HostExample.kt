@@ -1,0 +1,77 @@
+package com.pririren.host
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.touch.JSResponderHandler
+import com.facebook.react.uimanager.ReactStylesDiffMap
+import com.facebook.react.uimanager.ThemedReactContext
+import com.facebook.react.uimanager.ViewManager
+import com.pririren.common.user.UserSessionManager
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The host example: does React Native's part and no more. Robolectric creates MainApplication (the
+ * program's start); this pushes a non-premium session as JS would, creates every view manager the
+ * app's package returns with its props, attaches each view to an activity window, lets the
+ * backend answer, saves a PNG per view under target/host-example/ and prints what each produced.
+ * Run: mvn -q test -Dtest=HostExample -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HostExample {
+
+    /** The props JS gives each view (by the manager's JS name). */
+    private val props: Map<String, Map<String, Any>> = mapOf()
+
+    @Test
+    fun hostTheApp() {
+        val out = File("target/host-example").apply { mkdirs() }
+        val reactContext = JsHost.reactContext()
+        pushSession(JsHost.nativeModule<UserSessionManager>(reactContext))
+        runMainUntil(1000) { true }
+
+        JsHost.appPackage().createViewManagers(reactContext).forEachIndexed { index, manager ->
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            val themed = ThemedReactContext(reactContext, activity)
+            ShadowReactContext.events.clear()
+            @Suppress("UNCHECKED_CAST")
+            val viewManager = manager as ViewManager<View, *>
+            val viewProps = props[manager.name].orEmpty()
+            val view = viewManager.createView(index + 1, themed, ReactStylesDiffMap(JavaOnlyMap.of(*viewProps.flatMap { listOf(it.key, it.value) }.toTypedArray())), null, JSResponderHandler())
+            activity.setContentView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            settle()
+
+            val width = 1080
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            val height = view.measuredHeight.coerceIn(1, 4000)
+            view.layout(0, 0, width, height)
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            File(out, "${manager.name}.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+            val started = generateSequence { shadowOf(activity.application).nextStartedActivity }.map { it.component?.className }.toList()
+            println("${manager.name}: ${width}x$height, events ${ShadowReactContext.events.map { it.name }}, activities started $started")
+        }
+    }
+
+    /** Lets the backend answer and the main thread render what came back. */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 3000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+}
