@@ -12,7 +12,11 @@ import com.facebook.react.touch.JSResponderHandler
 import com.facebook.react.uimanager.ReactStylesDiffMap
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.ViewManager
+import com.apollographql.apollo.api.Response
+import com.pririren.AtomNetworkingManager
 import com.pririren.common.user.UserSessionManager
+import kotlinx.coroutines.runBlocking
+import org.koin.core.instance.InstanceRequest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +41,8 @@ class HostExample {
 
     @Test
     fun hostTheApp() {
+        Backends.start()
+        callEveryBackendOperation()
         val out = File("target/host-example").apply { mkdirs() }
         val reactContext = JsHost.reactContext()
         pushSession(JsHost.nativeModule<UserSessionManager>(reactContext))
@@ -63,6 +69,65 @@ class HostExample {
 
             val started = generateSequence { shadowOf(activity.application).nextStartedActivity }.map { it.component?.className }.toList()
             println("${manager.name}: ${width}x$height, events ${ShadowReactContext.events.map { it.name }}, activities started $started")
+        }
+    }
+
+    /** Each of AtomNetworkingManager's operations, as Koin builds it, against the backend stand-in. */
+    private fun callEveryBackendOperation() = runBlocking {
+        val api = org.koin.standalone.StandAloneContext.koinContext.instanceRegistry.resolve<AtomNetworkingManager>(
+            InstanceRequest("", AtomNetworkingManager::class, null, { emptyList() }))
+        val calls: List<Pair<String, suspend () -> Response<*>?>> = listOf(
+            "getSymbol" to { api.getSymbol("AAPL") },
+            "getSymbolOverviewFormattedData" to { api.getSymbolOverviewFormattedData("AAPL") },
+            "getNewsFeed" to { api.getNewsFeed(listOf("AAPL"), null, 0, null, null, null, null, null, null, null) },
+            "getStory" to { api.getStory("news-1") },
+            "saveNewsItem" to { api.saveNewsItem("news-1") },
+            "getSummary" to { api.getSummary("summary-1") },
+            "saveSummary" to { api.saveSummary("summary-1") },
+            "getTrendingSymbols" to { api.getTrendingSymbols() },
+            "getChartOverviewInterday" to { api.getChartOverviewInterday() },
+            "getChartOverviewIntraday" to { api.getChartOverviewIntraday() },
+            "getMarketSymbols" to { api.getMarketSymbols(listOf("SPY", "QQQ", "IWM", "DIA")) },
+            "getTrackedEntities" to { api.getTrackedEntities() },
+            "trackFeatureUsage" to { api.trackFeatureUsage("ATOM_PLUS_ARTICLE") },
+            "getChartIntraday" to { api.getChartIntraday("AAPL") },
+            "getChartInterday" to { api.getChartInterday("AAPL") },
+            "getMutualFundReturnChartData" to { api.getMutualFundReturnChartData("VFIAX") },
+            "getCandleChartInterday" to { api.getCandleChartInterday("AAPL", "month", 1) },
+            "getCandleChartIntraday" to { api.getCandleChartIntraday("AAPL", 1) },
+            "getCompsReturnData" to { api.getCompsReturnData(listOf("AAPL", "MSFT")) },
+            "getAvailableSummaries" to { api.getAvailableSummaries("2026-12-14") },
+            "getMyRecentWiims" to { api.getMyRecentWiims() },
+            "getTranscriptsForSymbols" to { api.getTranscriptsForSymbols(listOf("AAPL")) },
+            "getDocumentsForSymbols" to { api.getDocumentsForSymbols(listOf("AAPL")) },
+            "getDocumentsForSymbols(types)" to { api.getDocumentsForSymbols(listOf("AAPL"), listOf("FINANCIAL")) },
+            "saveTranscript" to { api.saveTranscript("transcript-1") },
+            "saveFiling" to { api.saveFiling("doc-1") },
+            "getPortfolioSnapShot" to { api.getPortfolioSnapShot() },
+            "getTranscript" to { api.getTranscript("transcript-1") },
+            "getDocumentById" to { api.getDocumentById("doc-1") },
+            "getWatchlists" to { api.getWatchlists() },
+            "submitFeedback" to { api.submitFeedback("Host example feedback", "1.0") },
+            "getDocuments" to { api.getDocuments("AAPL", "FINANCIAL") },
+            "getTranscripts" to { api.getTranscripts("AAPL") },
+            "getMyStocksCompFx" to { api.getMyStocksCompFx() },
+            "getPortfolioChartData" to { api.getPortfolioChartData("account-1", "SPY", "1M") },
+            "getPortfolioAccountOverview" to { api.getPortfolioAccountOverview("account-1") },
+            "getTrendingComp" to { api.getTrendingComp() },
+            "getTopMoversComp" to { api.getTopMoversComp() },
+            "getFactors" to { api.getFactors() },
+            "getSectors" to { api.getSectors() },
+            "getFollowedSectors" to { api.getFollowedSectors() },
+        )
+        calls.forEach { (name, call) ->
+            val response = call()
+            val outcome = when {
+                response == null -> "no response"
+                response.hasErrors() -> "errors ${response.errors()}"
+                response.data() == null -> "no data"
+                else -> "ok"
+            }
+            println("backend $name: $outcome")
         }
     }
 

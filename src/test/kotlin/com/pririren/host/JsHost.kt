@@ -103,3 +103,12 @@ fun pushSession(
     val usage = JavaOnlyMap.of(*values.flatMap { listOf(it.key, it.value) }.toTypedArray())
     module.updateUserSession("user-1", status, "email", isAtomPlus, usage)
 }
+
+/** The backend stand-ins, started once per test JVM at the addresses of the app's settings. */
+object Backends {
+    val graphQl: com.pririren.stubs.GraphQlBackend by lazy { com.pririren.stubs.GraphQlBackend().start() }
+
+    fun start() {
+        graphQl
+    }
+}

@@ -1,6 +1,7 @@
 // Stand-in for the app's GraphQL backend (test scope only; nothing in src/main knows it).
 package com.pririren.stubs
 
+import com.pririren.BuildConfig
 import graphql.ExecutionInput
 import graphql.GraphQL
 import okhttp3.mockwebserver.Dispatcher
@@ -9,10 +10,12 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import java.io.File
 import java.net.InetAddress
+import java.net.URI
 import java.time.Clock
 
 /**
- * Stand-in for the app's GraphQL backend: an HTTP server on 127.0.0.1 (ephemeral port) that runs
+ * Stand-in for the app's GraphQL backend: an HTTP server on this machine, at the port of the app's
+ * setting (BuildConfig.GRAPHQL_URL, unless [port] says otherwise; 0 picks a free one), that runs
  * each POSTed operation (`{"query", "variables", "operationName"}`, as Apollo sends it) through
  * graphql-java against [dir]/schema.graphqls, answering from [dir]/data.json. Answers are computed
  * from the request and the data; the save* mutations, trackFeatureUsage and userFeedback change
@@ -20,14 +23,18 @@ import java.time.Clock
  *
  * ```
  * val backend = GraphQlBackend().start()
- * // point the app at backend.url(), e.g. "http://127.0.0.1:40123/graphql"
+ * // the app reaches it through its own setting; backend.url() is where it listens
  * backend.shutdown()
  * ```
  * [dir] is relative to the working directory, the project's base directory under Maven. Start it
  * inside a Robolectric test or example: android-all on the class path makes OkHttp (and so
  * MockWebServer) take itself for Android, which fails outside Robolectric's sandbox.
  */
-class GraphQlBackend(dir: File = File("stubs/backend"), clock: Clock = Clock.systemUTC()) {
+class GraphQlBackend(
+    dir: File = File("stubs/backend"),
+    clock: Clock = Clock.systemUTC(),
+    private val port: Int = URI(BuildConfig.GRAPHQL_URL).port
+) {
     private val store = BackendStore(File(dir, "data.json"), clock)
     private val graphQl = GraphQL.newGraphQL(BackendSchema.build(File(dir, "schema.graphqls").readText(), store)).build()
     private val server = MockWebServer()
@@ -36,12 +43,12 @@ class GraphQlBackend(dir: File = File("stubs/backend"), clock: Clock = Clock.sys
         server.setDispatcher(object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = answer(request)
         })
-        server.start(InetAddress.getByName("127.0.0.1"), 0)
+        server.start(InetAddress.getByName("localhost"), port)
         return this
     }
 
-    /** The URL to send operations to, e.g. "http://127.0.0.1:40123/graphql" (any path is served). */
-    fun url(): String = "http://127.0.0.1:${server.port}/graphql"
+    /** The URL it listens at, e.g. "http://localhost:8642/graphql" (any path is served). */
+    fun url(): String = "http://localhost:${server.port}/graphql"
 
     fun shutdown() = server.shutdown()
 
