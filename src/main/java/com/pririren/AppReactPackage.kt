@@ -6,6 +6,9 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.pririren.common.analytics.AdvertisingModule
 import com.pririren.common.user.UserSessionManager
+import com.pririren.news.NewsTabManager
+import com.pririren.news.SymbolsNewsSubtabViewManager
+import com.pririren.news.SymbolsResearchSubtabViewManager
 import com.pririren.views.ToolTipViewManager
 
 /** What the app hands React Native: its native modules and view managers. */
@@ -17,6 +20,9 @@ class AppReactPackage : ReactPackage {
     )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
-        ToolTipViewManager()
+        ToolTipViewManager(),
+        NewsTabManager(reactContext),
+        SymbolsNewsSubtabViewManager(),
+        SymbolsResearchSubtabViewManager()
     )
 }

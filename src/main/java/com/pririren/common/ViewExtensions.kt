@@ -188,3 +188,9 @@ fun View?.increaseTouchArea() {
         parent.touchDelegate = TouchDelegate(rect, this)
     }
 }
+
+@JvmName("refreshViewChildrenLayoutOf")
+fun refreshViewChildrenLayout(scrollView: View) = scrollView.refreshViewChildrenLayout()
+
+@JvmName("postRemoveItemOf")
+fun postRemoveItem(recyclerView: RecyclerView, index: Int) = recyclerView.postRemoveItem(index)

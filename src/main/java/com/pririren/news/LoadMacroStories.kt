@@ -6,22 +6,12 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 /**
- * Appends one macroPage page of the instrumentGroups=false feed to macroStories; nothing is
+ * Appends one macroPage page of the macro feed to macroStories; nothing is
  * cleared first.
  */
 internal suspend fun CoroutineScope.loadMacroStories(manager: NewsTabManager) {
     val deffered = async {
-        manager.atomNetworkingManager.getNewsFeed(
-            query = null,
-            isPublic = null,
-            page = manager.macroPage,
-            sticky = true,
-            naEnabled = null,
-            countryCodes = null,
-            instrumentGroups = false,
-            lowContentFiltered = manager.onlyAtomPlusStories,
-            orderLatest = true
-        )
+        manager.fetchMacroNewsFeed()
     }
     val previousResults = manager.newsFeedPresenter.setParsedNewsFeed(deffered.await()?.data())
     if (previousResults?.stories != null) {
@@ -32,6 +22,6 @@ internal suspend fun CoroutineScope.loadMacroStories(manager: NewsTabManager) {
     manager.macroHasMore = previousResults?.hasMore ?: false
     // View updates need the main thread.
     withContext(Dispatchers.Main) {
-        manager.applyMacroStories()
+        manager.updateMacroStories()
     }
 }

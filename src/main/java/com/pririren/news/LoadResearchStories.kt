@@ -8,22 +8,22 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 /**
- * Appends one researchPage page of the instrumentGroups=true feed to researchStories, so repeated
+ * Appends one researchPage page of the research feed to researchStories, so repeated
  * calls accumulate pages.
  */
 internal suspend fun CoroutineScope.loadResearchStories(manager: NewsTabManager) {
     val deferred = async {
         manager.atomNetworkingManager.getNewsFeed(
-            query = null,
-            isPublic = null,
+            symbols = null,
+            sectors = null,
             page = manager.researchPage,
-            sticky = true,
-            naEnabled = null,
-            countryCodes = null,
-            instrumentGroups = true,
-            lowContentFiltered = manager.onlyAtomPlusStories,
-            orderLatest = true,
-            null
+            overview = null,
+            includeResearch = null,
+            macro = null,
+            research = true,
+            onlyPlus = manager.onlyAtomPlusStories,
+            includeBrokerageActions = true,
+            isFollowing = null
         )
     }
     val previousResults = manager.newsFeedPresenter.setParsedNewsFeed(deferred.await()?.data())

@@ -8,22 +8,22 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 /**
- * Same flow as the research load but with instrumentGroups null; each call appends to topStories
+ * Same flow as the research load but for the overview feed; each call appends to topStories
  * rather than replacing it.
  */
 internal suspend fun CoroutineScope.loadTopStories(manager: NewsTabManager) {
     val deferred = async {
         manager.atomNetworkingManager.getNewsFeed(
-            query = null,
-            isPublic = null,
+            symbols = null,
+            sectors = null,
             page = manager.topStoriesPage,
-            sticky = true,
-            naEnabled = null,
-            countryCodes = null,
-            instrumentGroups = null,
-            lowContentFiltered = manager.onlyAtomPlusStories,
-            orderLatest = true,
-            null
+            overview = true,
+            includeResearch = null,
+            macro = null,
+            research = null,
+            onlyPlus = manager.onlyAtomPlusStories,
+            includeBrokerageActions = true,
+            isFollowing = null
         )
     }
     val previousResults = manager.newsFeedPresenter.setParsedNewsFeed(deferred.await()?.data())

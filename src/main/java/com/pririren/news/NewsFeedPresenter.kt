@@ -34,14 +34,14 @@ class NewsFeedPresenter(private val userSessionManager: NativeUserSessionManager
                                 responseNewsItem.story,
                                 responseNewsItem.plainTextStory,
                                 newsSymbol,
-                                responseNewsItem.linkableCompanyRICs,
-                                responseNewsItem.linkableSectors,
+                                responseNewsItem.linkableCompanyRICs?.filterNotNull(),
+                                responseNewsItem.linkableSectors?.filterNotNull(),
                                 responseNewsItem.saved,
                                 null,
                                 false,
                                 responseNewsItem.type,
                                 responseNewsItem.isAtomPlus,
-                                responseNewsItem.inPlayBIPStory?.categories
+                                responseNewsItem.inPlayBIPStory?.categories?.filterNotNull()
                         )
 
                 )

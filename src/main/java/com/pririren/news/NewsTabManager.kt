@@ -25,7 +25,6 @@ import com.pririren.common.refreshViewChildrenLayout
 import com.pririren.common.analytics.Atomlytics
 import com.pririren.common.navigation.ReactNativeEventEmitterWrapper
 import com.pririren.common.user.NativeUserSessionManager
-import com.pririren.common.user.setAtomPlusToggle
 import com.pririren.views.toolTip.FeedToolTipDetailActivity
 import com.facebook.react.bridge.LifecycleEventListener
 import com.facebook.react.bridge.ReactApplicationContext
@@ -202,11 +201,11 @@ class NewsTabManager(context: ReactApplicationContext) : SimpleViewManager<View>
 
             if (isChecked) {
                 atomPlusToggleText.text = "Premium"
-                setAtomPlusToggle("true")
+                com.pririren.common.user.atomPlusToggle = "true"
             }
             if (!isChecked) {
                 atomPlusToggleText.text = "All Stories"
-                setAtomPlusToggle("false")
+                com.pririren.common.user.atomPlusToggle = "false"
             }
             // Written under the same key that configureLayout reads, so the choice survives a new
             // view instance.
@@ -274,7 +273,7 @@ class NewsTabManager(context: ReactApplicationContext) : SimpleViewManager<View>
 
         // The research tab is unlocked for premium users. The layout is refreshed so the wrapper
         // re-measures without the icon.
-        if (userSessionManager.getUserSession().isAtomPlus()) {
+        if (userSessionManager.getUserSession().isAtomPlus) {
             lockIcon.visibility = View.GONE
             refreshViewChildrenLayout(rootLayout)
         }
@@ -362,7 +361,7 @@ class NewsTabManager(context: ReactApplicationContext) : SimpleViewManager<View>
                 researchButton.setTextColor(ContextCompat.getColor(researchButton.context, R.color.atom_contrast))
                 // Research content is shown only to premium users. Everyone else gets the upgrade
                 // screen plus the premium modal on every tap.
-                if (userSessionManager.getUserSession().isAtomPlus()) {
+                if (userSessionManager.getUserSession().isAtomPlus) {
                     feed.visibility = View.VISIBLE
                 } else {
                     upgradeScreen.visibility = View.VISIBLE
@@ -481,7 +480,6 @@ class NewsTabManager(context: ReactApplicationContext) : SimpleViewManager<View>
         handler.postDelayed(
             {
                 newsCheck(topStories, "Top Stories", topStoriesFeed)
-                updatingFeed(topStories, topStoriesFeed)
                 topStoriesPage += 1
                 getTopStories()
                 isLoadingMoreStories = false
@@ -510,7 +508,6 @@ class NewsTabManager(context: ReactApplicationContext) : SimpleViewManager<View>
         handler.postDelayed(
             {
                 newsCheck(researchStories, "Research", researchFeed)
-                updatingFeed(researchStories, researchFeed)
                 researchPage += 1
                 getResearchStories()
                 isLoadingMoreStories = false
@@ -542,8 +539,8 @@ class NewsTabManager(context: ReactApplicationContext) : SimpleViewManager<View>
         // A null list counts as empty. Null items and items without a ticker are skipped, so the
         // result may be shorter than the input.
         for (item in trackingTickersObj ?: emptyList()) {
-            if (item?.getTicker() != null) {
-                trackedTickers.add(item.getTicker())
+            if (item?.ticker != null) {
+                trackedTickers.add(item.ticker)
             }
         }
 
@@ -558,14 +555,14 @@ class NewsTabManager(context: ReactApplicationContext) : SimpleViewManager<View>
         val trackedSectors: MutableList<String> = ArrayList()
 
         for (item in trackingSectorsObj ?: emptyList()) {
-            if (item?.getMnemonic() != null) {
-                trackedSectors.add(item.getMnemonic())
+            if (item?.mnemonic != null) {
+                trackedSectors.add(item.mnemonic)
             }
         }
 
         for (item in trackingTopicsObj ?: emptyList()) {
-            if (item?.getCode() != null) {
-                trackedSectors.add(item.getCode())
+            if (item?.code != null) {
+                trackedSectors.add(item.code)
             }
         }
 
@@ -609,6 +606,9 @@ class NewsTabManager(context: ReactApplicationContext) : SimpleViewManager<View>
     }
 
     override fun run() {
+        clearAllStories()
+        fetchAllStories()
+        setUpPolling()
     }
 
     /**

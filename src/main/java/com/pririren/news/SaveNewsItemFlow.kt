@@ -14,7 +14,7 @@ internal suspend fun NewsModalActivity.saveNewsItemAndShow(id: String, saveIcon:
     val response = coroutineScope { async { fetchSaveNewsItem(id) }.await() }
 
     // A null anywhere in this chain only logs an error and leaves the icons unchanged.
-    val isSaved = response?.data?.saveNewsItem?.saved
+    val isSaved = response?.data()?.saveNewsItem?.saved
     when {
         // View changes are switched onto the main thread.
         isSaved == true -> withContext(Dispatchers.Main) {

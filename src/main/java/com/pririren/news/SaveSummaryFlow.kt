@@ -14,7 +14,7 @@ internal suspend fun NewsModalActivity.saveSummaryAndShow(id: String, saveIcon: 
     val response = coroutineScope { async { fetchSaveSummary(id) }.await() }
 
     // The field is saveMarketSummary despite the request name; a null anywhere only logs.
-    val isSaved = response?.data?.saveMarketSummary?.saved
+    val isSaved = response?.data()?.saveMarketSummary?.saved
     when {
         // View changes are switched onto the main thread.
         isSaved == true -> withContext(Dispatchers.Main) {

@@ -78,6 +78,7 @@ class SymbolsNewsSubtabView: FrameLayout, KoinComponent, Runnable {
         this.run()
     }
 
+    @JvmName("setIncludeResearchProp")
     fun setIncludeResearch(includeResearch: Boolean) {
         this.includeResearch = includeResearch
         this.run()

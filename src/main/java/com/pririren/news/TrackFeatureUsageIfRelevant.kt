@@ -7,7 +7,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-private suspend fun CoroutineScope.trackFeatureUsageIfRelevant(activity: NewsModalActivity) {
+internal suspend fun CoroutineScope.trackFeatureUsageIfRelevant(activity: NewsModalActivity) {
     // Awaited right away, so this runs no other work alongside the request.
     val trackedFeature = async {
         activity.atomNetworkingManager.trackFeatureUsage("ATOM_PLUS_ARTICLE")

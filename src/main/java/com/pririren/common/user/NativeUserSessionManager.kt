@@ -312,6 +312,9 @@ class NativeUserSessionManager(
             else -> isTrialPromoAvailable
         }
 
+    @JvmName("currentUserSession")
+    fun getUserSession(): UserSession = userSession
+
     data class UserSession(
         val userId: String? = null,
         val status: String? = null,

@@ -8,7 +8,7 @@ class FeedToolTipDetailPresenter(
   coroutineScope: CoroutineScope
 ) : BasePresenter<FeedToolTipDetailPresenter.View, FeedToolTipDetailPresenter.UiState>(view, coroutineScope) {
 
-  fun initialize() { }
+  override fun initialize() { }
 
   fun userClickedCloseButton() {
     // When no view is attached, the call does nothing and the screen stays open.
