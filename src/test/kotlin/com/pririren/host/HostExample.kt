@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.touch.JSResponderHandler
 import com.facebook.react.uimanager.ReactStylesDiffMap
@@ -37,7 +38,10 @@ import java.io.File
 class HostExample {
 
     /** The props JS gives each view (by the manager's JS name). */
-    private val props: Map<String, Map<String, Any>> = mapOf()
+    private val props: Map<String, Map<String, Any>> = mapOf(
+        "AndroidNewsSubtabView" to mapOf("symbols" to JavaOnlyArray.of("NVDA"), "sectors" to JavaOnlyArray.of("ENERGY"), "includeResearch" to true),
+        "AndroidResearchSubtabView" to mapOf("symbols" to JavaOnlyArray.of("NVDA", "GOOGL"))
+    )
 
     @Test
     fun hostTheApp() {
