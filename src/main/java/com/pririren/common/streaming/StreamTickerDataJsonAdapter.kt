@@ -17,8 +17,7 @@ public class StreamTickerDataJsonAdapter(
   /**
    * The position of each name here is the index that selectName returns in fromJson. The mask bit
    * for a property is its index mod 32, held in mask0 for indexes 0 to 31 and in mask1 for indexes
-   * 32 to 49. Reordering or inserting names shifts every case and bit after that point. Note that
-   * "open" maps to the property open_ and "market_status" to market_status.
+   * 32 to 49. Reordering or inserting names shifts every case and bit after that point.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("symbol", "name", "open",
       "openTime", "close", "closeTime", "dividend", "previousClose", "high", "low", "bid", "ask",
@@ -128,8 +127,7 @@ public class StreamTickerDataJsonAdapter(
       // Returns the index of the name in options, or -1 for a name not listed.
       when (reader.selectName(options)) {
         0 -> {
-          // Util.unexpectedNull takes the Kotlin property name first and the JSON name second. The
-          // two differ only for open_ and market_status.
+          // Util.unexpectedNull takes the Kotlin property name first and the JSON name second.
           symbol = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("symbol",
               "symbol", reader)
           // Clearing bit 0 records that symbol was present. Each later case clears the bit equal
@@ -142,7 +140,7 @@ public class StreamTickerDataJsonAdapter(
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          open = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("open_", "open",
+          open = doubleAdapter.fromJson(reader) ?: throw Util.unexpectedNull("open", "open",
               reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
