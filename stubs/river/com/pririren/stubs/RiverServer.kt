@@ -27,17 +27,19 @@ import kotlin.math.sin
  * tickers of the client's {"messageType":"Sub"|"Unsub","tickers":[...]} frames, answers every
  * {"messageType":"Ping"} with {"messageType":"Pong"}, and every [stepMillis] sends
  * {"messageType":"Trade","trades":[...]} with one trade per subscribed ticker found in [dataFile]
- * (keys as in stubs/backend/data.json): the price moves step by step around the file's last price,
- * change and changePercent (a fraction) are taken against its previous close.
+ * (the GraphQL stand-in's data, its "symbols"): the price moves step by step around the file's
+ * price, change and changePercent (a fraction) are taken against its previousClose.
  *
  * ```
  * val river = RiverServer().start()
  * // the app connects through UrlHelper.getRiverHostName()
  * river.shutdown()
  * ```
- * [dataFile] is relative to the working directory, the project's base directory under Maven.
+ * [dataFile] is relative to the working directory, the project's base directory under Maven. Start it
+ * inside a Robolectric test or example (OkHttp takes itself for Android where android-all is on the
+ * class path). It binds the fixed port of the setting: one at a time per machine.
  */
-class RiverServer(dataFile: File = File("stubs/river/prices.json"), private val stepMillis: Long = 500) {
+class RiverServer(dataFile: File = File("stubs/backend/data.json"), private val stepMillis: Long = 500) {
     private class Quote(val price: Double, val previousClose: Double, val extendedPrice: Double, val volume: Long)
 
     private val quotes: Map<String, Quote> = JSONObject(dataFile.readText()).getJSONArray("symbols").let { symbols ->

@@ -102,6 +102,9 @@ class StreamingService(
         updateListenersWithStreamData(ticker, streamDataMapper.map(data.toString()))
     }
 
+    // Runs on OkHttp's reader thread: the same lock as subscribe/unsubscribe keeps the listener
+    // lists from changing while it walks them.
+    @Synchronized
     private fun updateListenersWithStreamData(
         ticker: String?,
         streamResponse: StreamTickerData?

@@ -73,7 +73,7 @@ class StreamingServiceTest : KoinComponent {
             val live = first.next()
             assertEquals("AAPL", live.streamTicketData.symbol)
             assertFalse(live.isFromCache)
-            // AAPL's last price in stubs/river/prices.json, which the stand-in moves by at most 0.5 %
+            // AAPL's price in stubs/backend/data.json, which the stand-in moves by at most 0.5 %
             assertEquals(189.84, live.streamTicketData.price, 1.0)
             assertEquals("AAPL", first.next().streamTicketData.symbol) // the first trade is stored by now
 
