@@ -16,7 +16,11 @@ import com.apollographql.apollo.api.Response
 import com.pririren.AtomNetworkingManager
 import com.pririren.common.user.UserSessionManager
 import kotlinx.coroutines.runBlocking
+import com.pririren.common.streaming.StreamTickerResponse
+import com.pririren.common.streaming.StreamingService
+import com.pririren.stubs.RiverServer
 import org.koin.core.instance.InstanceRequest
+import org.koin.standalone.StandAloneContext
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,7 +46,9 @@ class HostExample {
     @Test
     fun hostTheApp() {
         Backends.start()
+        val river = RiverServer().start()
         callEveryBackendOperation()
+        showAStreamedPrice()
         val out = File("target/host-example").apply { mkdirs() }
         val reactContext = JsHost.reactContext()
         pushSession(JsHost.nativeModule<UserSessionManager>(reactContext))
@@ -70,11 +76,28 @@ class HostExample {
             val started = generateSequence { shadowOf(activity.application).nextStartedActivity }.map { it.component?.className }.toList()
             println("${manager.name}: ${width}x$height, events ${ShadowReactContext.events.map { it.name }}, activities started $started")
         }
+        river.shutdown()
+    }
+
+    /** A listener subscribed through the app's StreamingService receives the streamed price. */
+    private fun showAStreamedPrice() {
+        val streaming = StandAloneContext.koinContext.instanceRegistry.resolve<StreamingService>(
+            InstanceRequest("", StreamingService::class, null, { emptyList() }))
+        var update: StreamTickerResponse? = null
+        val listener = object : StreamingService.StreamingServiceListener {
+            override fun onUpdate(ticker: String, streamTickerResponse: StreamTickerResponse) {
+                if (!streamTickerResponse.isFromCache) update = streamTickerResponse
+            }
+        }
+        streaming.subscribe("SPY", listener)
+        runMainUntil(10_000) { update != null }
+        println("streaming SPY: ${update!!.streamTicketData.price} (change ${update!!.streamTicketData.changePercent})")
+        streaming.unsubscribe("SPY", listener)
     }
 
     /** Each of AtomNetworkingManager's operations, as Koin builds it, against the backend stand-in. */
     private fun callEveryBackendOperation() = runBlocking {
-        val api = org.koin.standalone.StandAloneContext.koinContext.instanceRegistry.resolve<AtomNetworkingManager>(
+        val api = StandAloneContext.koinContext.instanceRegistry.resolve<AtomNetworkingManager>(
             InstanceRequest("", AtomNetworkingManager::class, null, { emptyList() }))
         val calls: List<Pair<String, suspend () -> Response<*>?>> = listOf(
             "getSymbol" to { api.getSymbol("AAPL") },
