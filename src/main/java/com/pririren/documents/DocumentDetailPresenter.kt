@@ -211,16 +211,15 @@ class DocumentDetailPresenter(
     fun userClickedShareButton() {
         val shareUrl = getShareUrl()
         shareOptions(shareUrl)
-        // The share event is tracked only when a user id exists, and it is always reported as
-        // successful.
+        // The share event is tracked only when a user id exists.
         nativeUserSessionManager.userId?.let { userId ->
             atomlytics.trackContentShared(
-                contentType = ContentType.DOCUMENT,
-                userId = userId,
-                success = true,
+                itemType = ContentType.DOCUMENT,
+                referrerId = userId,
+                atomPlusContent = true,
                 contentId = shareUrl,
-                screenName = ContentType.DOCUMENT,
-                channel = "app"
+                contentType = ContentType.DOCUMENT,
+                method = "app"
             )
         }
     }

@@ -312,6 +312,12 @@ class NativeUserSessionManager(
             else -> isTrialPromoAvailable
         }
 
+    val userId: String?
+        @JvmName("userIdProperty") get() = getUserId()
+
+    @JvmName("isDocumentsLockedFunction")
+    fun isDocumentsLocked() = isDocumentsLocked
+
     data class UserSession(
         val userId: String? = null,
         val status: String? = null,
