@@ -259,7 +259,7 @@ class CompanyDetailsTabModule(context: ReactApplicationContext): SimpleViewManag
         symbolPrevListing?.symbol?.metric?.atomMarketCap?.let {
             // Market Cap is added before the server rows, so when present it is always the first
             // overview row.
-            val formatted = formatMarketCap(it)
+            val formatted = it.formatMarketCap()
             dataRowList.add(
                 DataPoint(
                     label = "Market Cap",
@@ -560,7 +560,7 @@ class CompanyDetailsTabModule(context: ReactApplicationContext): SimpleViewManag
                 // lookups compare against the shortened title. Example: "Financials (in CAD)"
                 // becomes "Financials " and then "Financials" after trimEnd, which matches
                 // showCadText. A title containing "CAD" in any other form is left as it is.
-                section.title = section.title?.replace("(in CAD)", "")?.trimEnd()
+                section.title = section.title.replace("(in CAD)", "").trimEnd()
             }
 
             if (presenter.isCanadaTicker(ticker) && showCadText.contains(section.title)) {

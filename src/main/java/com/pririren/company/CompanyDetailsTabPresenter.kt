@@ -5,7 +5,7 @@ import com.pririren.views.BasePresenter
 class CompanyDetailsTabPresenter(
     view: View
 ) : BasePresenter<CompanyDetailsTabPresenter.View, CompanyDetailsTabPresenter.UiState>(view) {
-    fun initialize() {}
+    override fun initialize() {}
 
     data class UiState(
         val name: String

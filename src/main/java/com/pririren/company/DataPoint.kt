@@ -6,5 +6,5 @@ package com.pririren.company
 data class DataPoint(
     val label: String,
     val value: String?,
-    val valueArr: Map<String, String>?
+    val valueArr: Map<String, String?>?
 )
