@@ -232,7 +232,7 @@ private var documentTypeSelectionLayout:ViewGroup? = null
     documentTypeSelectionLayout?.setOnClickListener {  }
     categorizedCheckmark?.visibility = if (uiState.isCategorizedDisplayed) View.VISIBLE else View.GONE
     chronologicalCheckmark?.visibility = if (uiState.isChronologicalDisplayed) View.VISIBLE else View.GONE
-    selectedCategoryTextview?.text = uiState.selectedCategoryText
+    selectedCategoryTextview?.setText(uiState.selectedCategoryText)
     selectedCategoryTextview?.visibility = View.VISIBLE
     noDocumentsAvailable?.visibility = if (uiState.isNoDocumentsDisplayed) View.VISIBLE else View.GONE
 

@@ -49,10 +49,8 @@ class LoweredCircleDotSpan(
         }
         // dots are spread horizontally by their offset and lowered below the line
         canvas.drawCircle(
-            (left + right) / 2f + 8 * getDp(
-                calculateDotOffset(otherElementCount, index)
-            ).toFloat(),
-            bottom + radius + getDp(10), radius, paint
+            (left + right) / 2f + 8 * calculateDotOffset(otherElementCount, index).getDp().toFloat(),
+            bottom + radius + 10.getDp(), radius, paint
         )
         paint.color = oldColor
     }
