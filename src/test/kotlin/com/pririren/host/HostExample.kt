@@ -37,7 +37,9 @@ import java.io.File
 class HostExample {
 
     /** The props JS gives each view (by the manager's JS name). */
-    private val props: Map<String, Map<String, Any>> = mapOf()
+    private val props: Map<String, Map<String, Any>> = mapOf(
+        "CompanyDetailsTabAndroid" to mapOf("ticker" to "AAPL")
+    )
 
     @Test
     fun hostTheApp() {

@@ -112,3 +112,27 @@ object Backends {
         graphQl
     }
 }
+
+/**
+ * The app package's view manager [name], its view created with [props] (key, value, ...) as JS
+ * would, attached to an activity window.
+ */
+fun placeView(name: String, vararg props: Any?): android.view.View {
+    val reactContext = JsHost.reactContext()
+    val activity = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+    @Suppress("UNCHECKED_CAST")
+    val manager = JsHost.appPackage().createViewManagers(reactContext).single { it.name == name }
+        as com.facebook.react.uimanager.ViewManager<android.view.View, *>
+    val view = manager.createView(1, com.facebook.react.uimanager.ThemedReactContext(reactContext, activity),
+        com.facebook.react.uimanager.ReactStylesDiffMap(JavaOnlyMap.of(*props)), null,
+        com.facebook.react.touch.JSResponderHandler())
+    activity.setContentView(view)
+    return view
+}
+
+/** Measures and lays out [view] at 1080 x [height] px, as a window's traversal would. */
+fun layOut(view: android.view.View, height: Int = 20000) {
+    view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY))
+    view.layout(0, 0, 1080, height)
+}

@@ -265,13 +265,26 @@ internal class Figures(private val store: BackendStore) {
             pair("52W Range", money(comps["week52Low"] as Double, trading) + " - " + money(comps["week52High"] as Double, trading))
         )
         val fiscal = fiscal(symbol)
-        val years = if (fiscal == null) emptyList() else (-1..2)
-        fun section(label: String, rows: (Map<String, Double?>, Obj) -> List<Obj>) = group(label,
-            years.map { k ->
+        val years = if (fiscal == null) emptyList() else (0..1)
+        // One group per figure (a row of the app's table), holding one value per fiscal year (its
+        // two columns), as the app reads these sections.
+        fun section(label: String, rows: (Map<String, Double?>, Obj) -> List<Obj>): Obj {
+            val columns = years.map { k ->
                 val y = yearFigures(symbol, k)!!
                 val row = (comps["compsDataYears"] as List<*>).map { it as Obj }.first { it["fy"] == k }
-                group("FY${year(fiscal!!, k)}" + if (k >= 1) "E" else "", rows(y, row))
+                ("FY${year(fiscal!!, k)}" + if (k >= 1) "E" else "") to rows(y, row)
+            }
+            val figures = columns.flatMap { (_, pairs) -> pairs.map { it.str("label")!! } }.distinct()
+            return group(label, figures.map { figure ->
+                group(figure, columns.mapNotNull { (fy, pairs) -> pairs.firstOrNull { it["label"] == figure }?.let { pair(fy, it.str("value")!!) } })
             })
+        }
+        val financials = section("Financials") { y, row ->
+            listOfNotNull(pair("Revenue", money(y["revenue"]!!, reporting)),
+                y["ebitda"]?.let { pair("EBITDA", money(it, reporting)) },
+                pair("Net Income", money(y["netIncome"]!!, reporting)),
+                (row["netIncomeMargin"] as Double?)?.let { pair("Net Margin", percent(it)) })
+        }
         return mapOf(
             "sectorLink" to sector?.str("mnemonic"),
             "sector" to sector?.str("title"),
@@ -286,22 +299,22 @@ internal class Figures(private val store: BackendStore) {
                 listOf("EV/Revenue" to "evRevenue", "EV/EBITDA" to "evEbitda", "P/E" to "priceEarnings")
                     .mapNotNull { (label, key) -> (row[key] as Double?)?.let { pair(label, multiple(it)) } }
             },
-            "financials" to section("Financials") { y, row ->
-                listOfNotNull(pair("Revenue", money(y["revenue"]!!, reporting)),
-                    y["ebitda"]?.let { pair("EBITDA", money(it, reporting)) },
-                    pair("Net Income", money(y["netIncome"]!!, reporting)),
-                    (row["netIncomeMargin"] as Double?)?.let { pair("Net Margin", percent(it)) })
-            },
+            "financials" to financials,
+            // One entry per Financials row, in its order (the app pairs them by position); null
+            // for a figure the company gives no guidance for.
             "guidance" to fiscal?.obj("guidance")?.let { g ->
-                group("FY${year(fiscal, 1)} Guidance", listOf("EPS" to "adjEps", "Revenue" to "adjRevenue").map { (label, key) ->
-                    val range = (g[key] as List<*>).map { (it as Number).toDouble() }
-                    pair(label, money(range[0], reporting) + " - " + money(range[1], reporting))
+                val keys = mapOf("EPS" to "adjEps", "Revenue" to "adjRevenue")
+                group("FY${year(fiscal, 1)} Guidance", (financials["value"] as List<*>).map { (it as Obj).str("label") }.map { label ->
+                    keys[label]?.let { key ->
+                        val range = (g[key] as List<*>).map { (it as Number).toDouble() }
+                        pair(label!!, money(range[0], reporting) + " - " + money(range[1], reporting))
+                    }
                 })
             }
         )
     }
 
-    private fun group(label: String, value: List<Obj>): Obj = mapOf("label" to label, "value" to value)
+    private fun group(label: String, value: List<Obj?>): Obj = mapOf("label" to label, "value" to value)
     private fun pair(label: String, value: String): Obj = mapOf("label" to label, "value" to value)
 
     private fun money(value: Double, currency: String): String {
