@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.pririren.R
 import com.pririren.common.user.NativeUserSessionManager
 import com.pririren.common.user.UserSessionManager
-import com.pririren.documents.DocumentDetailActivity.DocumentType
+import com.pririren.common.navigation.ActivityModalNavigator
 import com.pririren.host.Backends
 import com.pririren.host.JsHost
 import com.pririren.host.pushSession
@@ -34,8 +34,9 @@ class DocumentDetailActivityTest : KoinComponent {
         runMainUntil { session.userSession.userId != null }
     }
 
-    private fun open(id: String, type: DocumentType, transcriptId: String?): DocumentDetailActivity {
-        DocumentDetailActivity.start(JsHost.application, id, type, transcriptId, true)
+    /** Opened as JS opens it: through the app's ActivityModalNavigator module. */
+    private fun open(id: String, isEvent: Boolean): DocumentDetailActivity {
+        JsHost.nativeModule<ActivityModalNavigator>().openDocument(id, isEvent)
         val intent = shadowOf(JsHost.application).nextStartedActivity
         val activity = Robolectric.buildActivity(DocumentDetailActivity::class.java, intent).setup().get()
         runMainUntil { activity.text(R.id.title).isNotEmpty() }
@@ -47,14 +48,14 @@ class DocumentDetailActivityTest : KoinComponent {
 
     @Test
     fun readsADocumentAndATranscript() {
-        val document = open("doc-1", DocumentType.DOCUMENT, null)
+        val document = open("doc-1", false)
         assertEquals("Apple Inc. Annual Report", document.text(R.id.title))
         assertEquals("Form: 10-K", document.text(R.id.formName))
         assertEquals("AAPL", document.findViewById<View>(R.id.pill1).findViewById<TextView>(R.id.symbol_pill).text.toString())
         assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=https://files.example.com/documents/doc-1.pdf",
             document.loadedUrl())
 
-        val transcript = open("transcript-1", DocumentType.TRANSCRIPT, "TR-1001")
+        val transcript = open("TR-1001", true)
         assertEquals("Apple Inc. Q2 2025 Earnings Call", transcript.text(R.id.title))
         assertEquals("Transcript", transcript.text(R.id.formName))
         assertEquals("https://files.example.com/transcripts/TR-1001.html", transcript.loadedUrl())
@@ -63,7 +64,7 @@ class DocumentDetailActivityTest : KoinComponent {
     @Test
     fun limitedReaderCountsTheViewAndTheFooterCountsDocuments() {
         val before = Backends.graphQl.featureUsage("DOCUMENT")
-        val activity = open("doc-2", DocumentType.DOCUMENT, null)
+        val activity = open("doc-2", false)
         val footer = activity.findViewById<View>(R.id.feature_usage_footer)
         runMainUntil { footer.visibility == View.VISIBLE }
         assertEquals(before + 1, Backends.graphQl.featureUsage("DOCUMENT"))
@@ -73,7 +74,7 @@ class DocumentDetailActivityTest : KoinComponent {
 
     @Test
     fun saveTogglesOnTheServerWithAToast() {
-        val activity = open("transcript-3", DocumentType.TRANSCRIPT, "TR-1003")
+        val activity = open("TR-1003", true)
         val save = activity.findViewById<View>(R.id.save_icon)
         val saved = activity.findViewById<View>(R.id.un_saved_icon)
         assertEquals(View.VISIBLE, save.visibility)

@@ -312,6 +312,9 @@ class NativeUserSessionManager(
             else -> isTrialPromoAvailable
         }
 
+    @JvmName("currentUserSession")
+    fun getUserSession(): UserSession = userSession
+
     val userId: String?
         @JvmName("userIdProperty") get() = getUserId()
 
