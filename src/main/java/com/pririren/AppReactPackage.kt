@@ -5,7 +5,9 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.pririren.common.analytics.AdvertisingModule
+import com.pririren.common.navigation.ActivityModalNavigator
 import com.pririren.common.user.UserSessionManager
+import com.pririren.company.CompanyDetailsTabModule
 import com.pririren.news.NewsTabManager
 import com.pririren.news.SymbolsNewsSubtabViewManager
 import com.pririren.news.SymbolsResearchSubtabViewManager
@@ -16,13 +18,15 @@ class AppReactPackage : ReactPackage {
 
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
         UserSessionManager(reactContext),
-        AdvertisingModule(reactContext)
+        AdvertisingModule(reactContext),
+        ActivityModalNavigator(reactContext)
     )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
         ToolTipViewManager(),
         NewsTabManager(reactContext),
         SymbolsNewsSubtabViewManager(),
-        SymbolsResearchSubtabViewManager()
+        SymbolsResearchSubtabViewManager(),
+        CompanyDetailsTabModule(reactContext)
     )
 }
