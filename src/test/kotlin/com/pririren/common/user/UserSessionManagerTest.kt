@@ -43,6 +43,8 @@ class UserSessionManagerTest : KoinComponent {
 
     @Test
     fun themeNotificationsAreStoredAndSetTheNightMode() {
+        // A night-mode change recreates every live AppCompat activity: let earlier tests' ones go.
+        System.gc()
         module.notifyDarkMode()
         runMainUntil { sharedPref.getString("themeLoad") == "dark" }
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
