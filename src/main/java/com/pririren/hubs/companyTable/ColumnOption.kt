@@ -34,6 +34,9 @@ enum class ColumnOption {
     }
   }
 
+  val columns: List<CoreOnlyField>
+    @JvmName("columnList") get() = getColumns()
+
   // Each option maps to a fixed, ordered list of fields. Only custom has no preset.
   fun getColumns(): List<CoreOnlyField> {
     return when (this) {

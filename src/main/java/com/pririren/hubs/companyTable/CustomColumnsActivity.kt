@@ -17,7 +17,7 @@ import com.pririren.AppContext
 import com.pririren.BaseActivity
 import com.pririren.R
 import com.pririren.common.assertShouldNotReachHere
-import com.pririren.common.extraNotNull
+import com.pririren.extraNotNull
 import com.pririren.hubs.companyTable.CustomColumnsPresenter.CustomColumnUiState
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -202,7 +202,7 @@ class CustomColumnsActivity : BaseActivity(), CustomColumnsPresenter.View {
                 // This cast holds only while viewItemType() returns 0 for Selected states alone;
                 // any other state given type 0 throws here.
                 val selected = options[position] as CustomColumnUiState.Selected
-                title.text = selected.displayedLabel
+                title.text = selected.getDisplayedLabel()
                 itemView.setOnClickListener {
                     presenter.userClickedColumn(selected.coreOnlyField)
                 }

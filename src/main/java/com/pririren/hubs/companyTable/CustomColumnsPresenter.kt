@@ -17,7 +17,7 @@ class CustomColumnsPresenter(
      */
     private var displayedFields: MutableList<CoreOnlyField> = DEFAULT_LIST.toMutableList()
 
-    fun initialize() {
+    override fun initialize() {
         renderView()
     }
 
@@ -36,7 +36,7 @@ class CustomColumnsPresenter(
     }
 
    fun userClickedBackArrow() {
-       view { closeScreen() }
+       weakRefview?.closeScreen()
    }
     fun userClickedColumn(coreOnlyField: CoreOnlyField) {
         // Removes every entry equal to the clicked field, not only the first.
@@ -60,9 +60,7 @@ class CustomColumnsPresenter(
         // The selection is saved under the caller's key before the screen closes with an OK
         // result.
         appContext.setCustomFieldsToDisplay(displayedFields, key)
-        view {
-            closeScreenWithOkResult()
-        }
+        weakRefview?.closeScreenWithOkResult()
     }
 
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pririren.AppContext
 import com.pririren.BaseActivity
 import com.pririren.R
+import com.pririren.extraNotNull
 import kotlinx.coroutines.GlobalScope
 import org.koin.android.ext.android.inject
 
