@@ -200,10 +200,13 @@ internal object BackendSchema {
 
     private class Fx(val rates: List<Obj>, val mixed: Boolean, val symbols: List<Obj>)
 
-    /** Exchange rates to USD for every other currency among [symbols]; mixed when there is more than one currency. */
+    /**
+     * Exchange rates from USD to each currency of the data, USD first (the app reads position 1 as
+     * USD to CAD); mixed when there is more than one currency among [symbols].
+     */
     private fun compsFx(store: BackendStore, symbols: List<Obj>): Fx {
         val currencies = symbols.map { it.str("currency") ?: "USD" }.distinct()
-        val rates = currencies.filter { it != "USD" }.map { mapOf("from" to it, "to" to "USD", "rate" to store.fxToUsd(it)) }
+        val rates = store.currencies().sortedBy { it != "USD" }.map { mapOf("from" to "USD", "to" to it, "rate" to 1 / store.fxToUsd(it)) }
         return Fx(rates, currencies.size > 1, symbols)
     }
 

@@ -55,6 +55,7 @@ internal class BackendStore(dataFile: File, clock: Clock) {
     fun feedback(): List<Map<String, String>> = feedback.toList()
 
     fun fxToUsd(currency: String) = data.obj("fxToUsd")!!.num(currency) ?: 1.0
+    fun currencies(): List<String> = data.obj("fxToUsd")!!.keys.toList()
     fun currencySymbol(currency: String) = data.obj("currencySymbols")!!.str(currency) ?: "$currency "
 
     private fun minutesAgo(minutes: Double?) = market.nowMillis() - ((minutes ?: 0.0) * 60_000).toLong()

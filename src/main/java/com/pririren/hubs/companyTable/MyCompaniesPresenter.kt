@@ -1531,21 +1531,21 @@ class MyCompaniesPresenter(
 
 
     /**
-     * Symbol-column sort cycle: unsorted by name, then descending, then ascending, then back to
+     * Symbol-column sort cycle: unsorted, then ascending by name, then descending, then back to
      * unsorted. Any field sort is cleared.
      */
     fun userClickedSymbolColumn() {
         selectedSortCoreField = null
         when {
             this.isSortedByName && isDescending ->{
-                isSortedByName = true
+                isSortedByName = false
                 isDescending = false
             }
             isSortedByName -> {
-                isSortedByName = false
+                isDescending = true
             }
             else ->{
-                isDescending = true
+                isDescending = false
                 isSortedByName = true
             }
         }

@@ -3,8 +3,8 @@ package com.pririren.hubs.companyTable
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.touch.JSResponderHandler
@@ -12,43 +12,202 @@ import com.facebook.react.uimanager.ReactStylesDiffMap
 import com.facebook.react.uimanager.ThemedReactContext
 import com.pririren.R
 import com.pririren.common.user.UserSessionManager
+import com.pririren.host.Backends
 import com.pririren.host.JsHost
 import com.pririren.host.ShadowReactContext
 import com.pririren.host.pushSession
 import com.pririren.host.runMainUntil
+import com.pririren.hubs.companyTable.MyCompaniesTableView.CompsTableFilter
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.standalone.KoinComponent
+import org.koin.standalone.inject
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-class CompsTableTest {
+@Config(qualifiers = "w1200dp-h1600dp")
+class CompsTableTest : KoinComponent {
 
-    private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val activity: Activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 
-    private fun createTable(): MyCompaniesTableView {
+    /** The stand-in's user follows these (primary watchlist first) and holds the first six. */
+    private val followed = listOf("AAPL", "MSFT", "NVDA", "SHOP:CA", "BTC.X", "SPY", "XOM", "JPM", "RY:CA")
+
+    @Before
+    fun session() {
+        ShadowReactContext.events.clear()
         pushSession(JsHost.nativeModule<UserSessionManager>())
-        val reactContext = JsHost.reactContext()
-        val manager = JsHost.appPackage().createViewManagers(reactContext).single { it.name == "MyCompanyTableView" }
-        val view = manager.createView(1, ThemedReactContext(reactContext, activity), ReactStylesDiffMap(JavaOnlyMap.of()), null, JSResponderHandler()) as MyCompaniesTableView
-        activity.setContentView(view)
-        shadowOf(Looper.getMainLooper()).idle()
-        return view
     }
 
-    private fun MyCompaniesTableView.isLoading() = findViewById<View>(R.id.progressBar).visibility == View.VISIBLE
+    /** V5 as JS places it: from the app's package, attached to a window, loaded. */
+    private fun placeTable(): MyCompaniesTableView {
+        val reactContext = JsHost.reactContext()
+        val manager = JsHost.appPackage().createViewManagers(reactContext).single { it.name == "MyCompanyTableView" }
+        val view = manager.createView(1, ThemedReactContext(reactContext, activity), ReactStylesDiffMap(JavaOnlyMap.of()), null, JSResponderHandler())
+        return (view as MyCompaniesTableView).attached()
+    }
+
+    private fun MyCompaniesTableView.attached(): MyCompaniesTableView {
+        activity.setContentView(this)
+        runMainUntil(15000) { !shown(R.id.progressBar) }
+        return this
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun View.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+    private fun View.click(id: Int) { findViewById<View>(id).performClick(); idle() }
+    private fun RecyclerView.clickRow(index: Int) { getChildAt(index).performClick(); idle() }
+
+    private fun MyCompaniesTableView.visibleTable(): RecyclerView =
+        listOf(R.id.tableRecyclerView, R.id.allTableRecyclerView).map { findViewById<RecyclerView>(it) }.single { it.visibility == View.VISIBLE }
+
+    /** The symbols of the rows shown (row 0 is the header). */
+    private fun MyCompaniesTableView.symbols(): List<String> {
+        idle()
+        val table = visibleTable()
+        return (1 until table.childCount).map { table.getChildAt(it).text(R.id.symbol_pill) }
+    }
+
+    /** Waits for the table to render [expected] (renders reach the main thread from a coroutine). */
+    private fun MyCompaniesTableView.assertSymbols(expected: List<String>) {
+        runCatching { runMainUntil { symbols() == expected } }
+        assertEquals(expected, symbols())
+    }
+
+    private fun MyCompaniesTableView.header(): View = visibleTable().getChildAt(0)
+    private fun MyCompaniesTableView.columns(): RecyclerView = header().findViewById(R.id.fieldInformation)
+    private fun MyCompaniesTableView.columnLabels() = columns().let { c -> (0 until c.childCount).map { c.getChildAt(it).text(R.id.coreField) } }
+
+    private fun navigations() = ShadowReactContext.events.filter { it.name == "navigationEvent" }.map { it.data.toString() }
 
     @Test
-    fun emptyTableOffersFindStocks() {
-        val table = createTable()
-        runMainUntil(15000) { !table.isLoading() }
-        val label = table.findViewById<TextView>(R.id.emptyTableLabel)
-        assertEquals("You aren't currently following any stocks.", label.text.toString())
-        val button = table.findViewById<Button>(R.id.findStocks)
-        assertEquals(View.VISIBLE, button.visibility)
-        button.performClick()
-        println(ShadowReactContext.events)
+    fun tableShowsTheFollowedStocksFromTheBackend() {
+        Backends.start()
+        val table = placeTable()
+        assertEquals("My Stocks", table.text(R.id.tableName))
+        table.assertSymbols(followed.take(6))
+        assertEquals(ColumnOption.defaultColumns.columns.map { it.label }.take(8), table.columnLabels().take(8))
+        assertTrue(ShadowReactContext.events.any { it.name == "androidStocksDisplayed" && "stockCount=9" in it.data.toString() })
+    }
+
+    @Test
+    fun presetPickedOnTheSelectionScreenUpdatesTheTable() {
+        Backends.start()
+        val table = placeTable()
+        table.click(R.id.tridot)
+        val intent = shadowOf(JsHost.application).nextStartedActivity
+        val selection = Robolectric.buildActivity(MyStocksColumnSelectionActivity::class.java, intent).setup().get()
+        selection.findViewById<RecyclerView>(R.id.columnHeaderSelection).clickRow(MyStocksColumnSelectionPresenter.MyStocksColumnView.RETURNS.ordinal)
+        assertTrue(selection.isFinishing)
+        runMainUntil { table.columnLabels().firstOrNull() == ColumnOption.returns.columns.first().label }
+        assertEquals(ColumnOption.returns.columns.map { it.label }.take(8), table.columnLabels().take(8))
+    }
+
+    @Test
+    fun customColumnsSavedOnTheEditScreenShowInTheTable() {
+        Backends.start()
+        val table = placeTable()
+        table.click(R.id.tridot)
+        val selection = Robolectric.buildActivity(MyStocksColumnSelectionActivity::class.java, shadowOf(JsHost.application).nextStartedActivity).setup().get()
+        selection.findViewById<RecyclerView>(R.id.columnHeaderSelection).clickRow(MyStocksColumnSelectionPresenter.MyStocksColumnView.EDIT_CUSTOM.ordinal)
+        val edit = shadowOf(selection).nextStartedActivityForResult
+        val custom = Robolectric.buildActivity(CustomColumnsActivity::class.java, edit.intent).setup().get()
+
+        val chosen = custom.findViewById<RecyclerView>(R.id.customColumnsRecyclerView)
+        chosen.clickRow(0) // removes the first default column (change %)
+        chosen.getChildAt(chosen.childCount - 1).click(R.id.addMore)
+        val options = custom.findViewById<RecyclerView>(R.id.columnSelectionRecyclerView)
+        (0 until options.childCount).map { options.getChildAt(it) }.single { it.text(R.id.option) == CoreOnlyField.sharePrice.label }.click(R.id.option)
+        custom.findViewById<View>(R.id.saveText).performClick()
+        assertTrue(custom.isFinishing)
+        shadowOf(selection).receiveResult(edit.intent, Activity.RESULT_OK, null)
+        assertTrue(selection.isFinishing)
+
+        val expected = CustomColumnsPresenter.DEFAULT_LIST.drop(1) + CoreOnlyField.sharePrice
+        runMainUntil { table.columnLabels() == expected.map { it.label } }
+    }
+
+    @Test
+    fun sixRowsShowThenShowMoreAndShowLess() {
+        Backends.start()
+        val table = placeTable()
+        assertEquals("Show More (3)", table.text(R.id.showMore))
+        table.click(R.id.showMore)
+        table.assertSymbols(followed)
+        assertTrue(table.shown(R.id.showLess) && !table.shown(R.id.showMore))
+        table.click(R.id.showLess)
+        table.assertSymbols(followed.take(6))
+    }
+
+    @Test
+    fun topMoversToggleBetweenWinnersAndLosers() {
+        Backends.start()
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.tableType, "top_movers").build()
+        val table = MyCompaniesTableView(activity, attrs).attached()
+        assertEquals("Top Movers", table.text(R.id.tableName))
+        val winners = listOf("SHOP:CA", "NVDA", "AAPL", "GOOGL", "JPM")
+        table.assertSymbols(winners)
+        table.click(R.id.losers)
+        table.assertSymbols(listOf("TSLA", "XOM", "AMZN", "MSFT"))
+        table.click(R.id.winners)
+        table.assertSymbols(winners)
+    }
+
+    @Test
+    fun headerTapsSortAscendingThenDescendingThenOff() {
+        Backends.start()
+        val table = placeTable()
+        table.click(R.id.showMore)
+        table.header().click(R.id.symbol)
+        table.assertSymbols(followed.sorted())
+        table.header().click(R.id.symbol)
+        table.assertSymbols(followed.sorted().reversed())
+        table.header().click(R.id.symbol)
+        table.assertSymbols(followed)
+
+        val marketCap = ColumnOption.defaultColumns.columns.indexOf(CoreOnlyField.marketCap)
+        table.columns().getChildAt(marketCap).performClick()
+        runMainUntil { table.symbols() != followed }
+        val ascending = table.symbols()
+        table.columns().getChildAt(marketCap).performClick()
+        table.assertSymbols(ascending.reversed())
+        table.columns().getChildAt(marketCap).performClick()
+        table.assertSymbols(followed)
+    }
+
+    @Test
+    fun ownedAndNotOwnedFilters() {
+        Backends.start()
+        val table = placeTable()
+        table.setFilterType(CompsTableFilter.IS_IN_PORTFOLIO)
+        table.assertSymbols(followed.take(6))
+        table.setFilterType(CompsTableFilter.NOT_IN_PORTFOLIO)
+        table.assertSymbols(listOf("XOM", "JPM", "RY:CA"))
+        table.setFilterType(null)
+        table.assertSymbols(followed.take(6))
+    }
+
+    @Test
+    fun withNoAnswerTheEmptyTableLeadsToSearchOrToThePortfolio() {
+        val client: OkHttpClient by inject()
+        client.dispatcher().executorService().shutdown() // the app is offline
+        val table = placeTable()
+        assertTrue(ShadowReactContext.events.any { it.name == "androidStocksDisplayed" && "stockCount=0" in it.data.toString() })
+        assertEquals("You aren't currently following any stocks.", table.text(R.id.emptyTableLabel))
+        table.click(R.id.findStocks)
+        assertTrue(navigations().last().contains("name=Search"))
+
+        table.setFilterType(CompsTableFilter.IS_IN_PORTFOLIO)
+        runMainUntil { table.text(R.id.findStocks) == "Add Account Now" }
+        table.click(R.id.findStocks)
+        assertTrue(navigations().last().contains("name=Portfolio"))
     }
 }
