@@ -18,6 +18,7 @@ import com.pririren.host.ShadowReactContext
 import com.pririren.host.pushSession
 import com.pririren.host.runMainUntil
 import com.pririren.hubs.companyTable.MyCompaniesTableView.CompsTableFilter
+import com.pririren.stubs.RiverServer
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,6 +97,25 @@ class CompsTableTest : KoinComponent {
         table.assertSymbols(followed.take(6))
         assertEquals(ColumnOption.defaultColumns.columns.map { it.label }.take(8), table.columnLabels().take(8))
         assertTrue(ShadowReactContext.events.any { it.name == "androidStocksDisplayed" && "stockCount=9" in it.data.toString() })
+    }
+
+    @Test
+    fun streamedPricesReachTheRows() {
+        Backends.start()
+        val river = RiverServer().start()
+        try {
+            val table = placeTable()
+            val priceOf = { symbol: String ->
+                val table = table.visibleTable()
+                val row = (1 until table.childCount).map { table.getChildAt(it) }.single { it.text(R.id.symbol_pill) == symbol }
+                row.findViewById<RecyclerView>(R.id.fieldInformation).getChildAt(0).text(R.id.coreField)
+            }
+            // SHOP:CA (98.40 CAD in the data) is priced only from the stream, in USD at the USD to CAD rate
+            runMainUntil { priceOf("SHOP:CA") != "N/A" }
+            assertEquals(98.4 * 0.73, priceOf("SHOP:CA").removePrefix("$").toDouble(), 1.0)
+        } finally {
+            river.shutdown()
+        }
     }
 
     @Test
