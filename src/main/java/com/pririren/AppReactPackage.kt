@@ -6,6 +6,10 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.pririren.common.analytics.AdvertisingModule
 import com.pririren.common.user.UserSessionManager
+import com.pririren.views.CompanyChartFooterManager
+import com.pririren.views.CompanyChartViewManager
+import com.pririren.views.MutualFundStickyHeaderViewManager
+import com.pririren.views.SecurityScreenHeaderViewManager
 import com.pririren.views.ToolTipViewManager
 
 /** What the app hands React Native: its native modules and view managers. */
@@ -17,6 +21,10 @@ class AppReactPackage : ReactPackage {
     )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
-        ToolTipViewManager()
+        ToolTipViewManager(),
+        CompanyChartViewManager(),
+        CompanyChartFooterManager(),
+        SecurityScreenHeaderViewManager(),
+        MutualFundStickyHeaderViewManager()
     )
 }

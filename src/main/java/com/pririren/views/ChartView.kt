@@ -235,11 +235,11 @@ class ChartView : FrameLayout {
     }
 
     fun setMarketText(textProvider: ScrubbingMarkerView.MarkerTextProvider) {
-        customMarkerView.setPresenter(textProvider)
+        customMarkerView.presenter = textProvider
     }
 
     fun setYAxisFormat(format: FinancialValueFormat) {
-        priceLineChart.setCurrentFormattSetting(format)
+        priceLineChart.currentFormattSetting = format
     }
 
     fun setOffset(dp: Int) {
@@ -305,9 +305,9 @@ class ChartView : FrameLayout {
                 Timber.d("Turning off long press override")
                 turnOffHighlighting(priceLineChart)
                 turnOffHighlighting(candleChart)
-                priceLineChart.setLongPressOverride(false)
-                candleChart.setLongPressOverride(false)
-                chartState.chartTranslationOccurring = false
+                priceLineChart.longPressOverride = false
+                candleChart.longPressOverride = false
+                chartState.isChartTranslationOccurring = false
             }
 
             priceLineChart.chartScrubListener?.onScrubbingStopped()
@@ -326,7 +326,7 @@ class ChartView : FrameLayout {
             Timber.d("Enabling long press override")
             // A drag that turns into a long press does not start scrubbing. The flag is cleared
             // only on ACTION_UP, so this holds until the finger lifts.
-            if (!chartState.chartTranslationOccurring) {
+            if (!chartState.isChartTranslationOccurring) {
                 turnOnHighlighting(priceLineChart, me)
                 turnOnHighlighting(candleChart, me)
             }
@@ -336,8 +336,8 @@ class ChartView : FrameLayout {
         private fun turnOnHighlighting(lineChart: BarLineChartBase<*>, me: MotionEvent?) {
             // The override is set on both charts before the visibility check, so the hidden chart
             // is also in scrubbing mode when the display is switched.
-            priceLineChart.setLongPressOverride(true)
-            candleChart.setLongPressOverride(true)
+            priceLineChart.longPressOverride = true
+            candleChart.longPressOverride = true
 
             if (lineChart.visibility != VISIBLE) {
                 return
@@ -378,7 +378,7 @@ class ChartView : FrameLayout {
         }
 
         override fun onChartTranslate(me: MotionEvent?, dX: Float, dY: Float) {
-            chartState.chartTranslationOccurring = true
+            chartState.isChartTranslationOccurring = true
             if (isVolumeDataSet) {
                 syncCharts()
             }

@@ -162,7 +162,7 @@ class CompanyChartFooter(context: Context) : FrameLayout(context), KoinComponent
             periodReturnPercentage?.visibility = View.VISIBLE
             periodChangeReturn?.visibility = View.VISIBLE
             periodChangeReturn?.let {
-                setFinancialChangeImage(it, uiState.isPeriodChangePositive, context)
+                it.setFinancialChangeImage(uiState.isPeriodChangePositive, context)
             }
         } else {
             periodReturn?.visibility = View.INVISIBLE

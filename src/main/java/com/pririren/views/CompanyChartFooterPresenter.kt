@@ -77,7 +77,7 @@ public class CompanyChartFooterPresenter(
         // Compute derived values for UiState.
         val isPositive = (changePercent ?: 0f) >= 0f
         val formattedPercent = changePercent
-            ?.let { formatChangePercentage(it, 2, true, true, true) }
+            ?.let { it.formatChangePercentage(2, true, true, true) }
             ?: "0.00%"
         // The period return is hidden on the one-day range.
         val showPeriodReturn = periodGraphRange != GraphRange.ONE_DAY
@@ -98,9 +98,9 @@ public class CompanyChartFooterPresenter(
             // Null or zero volume shows no volume text. The crypto label wins even while
             // scrubbing.
             volume == null || volume == 0L -> ""
-            isCrypto -> "24h Volume: ${formatVolume(volume)}"
-            isScrubbing -> "Volume: ${formatVolume(volume)}"
-            else -> "Today's Volume: ${formatVolume(volume)}"
+            isCrypto -> "24h Volume: ${volume.formatVolume()}"
+            isScrubbing -> "Volume: ${volume.formatVolume()}"
+            else -> "Today's Volume: ${volume.formatVolume()}"
         }
 
         return UiState(

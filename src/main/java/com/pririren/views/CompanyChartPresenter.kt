@@ -1,5 +1,6 @@
 package com.pririren.views
 
+import androidx.annotation.StringRes
 import com.lorrovia.GetChartInterdayQuery
 import com.lorrovia.GetChartIntradayQuery
 import com.pririren.AppContext
@@ -7,14 +8,17 @@ import com.pririren.AtomNetworkingManager
 import com.pririren.R
 import com.pririren.common.coroutines.CoroutineContextProvider
 import com.pririren.common.time.TimeProvider
+import com.pririren.common.time.currentLocalDate
 import com.pririren.common.time.toDateTime
 import com.pririren.common.time.toLocalDate
 import com.pririren.home.CompanyChartScrubbingBus
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
+import org.joda.time.LocalDate
 
 @Suppress("TooManyFunctions")
 class CompanyChartPresenter(
@@ -59,20 +63,48 @@ class CompanyChartPresenter(
         this.ticker = ticker
         coroutineScope?.launch {
             withContext(coroutineContextProvider.io) {
-                // Both series are loaded one after the other off the main thread. The max-range
-                // check and rendering then run on the main thread, where the view is touched.
-                setIntradayData(atomNetworkingManager.getChartIntradayData(ticker))
-                setInterdayData(atomNetworkingManager.getChartInterdayData(ticker))
-                withContext(coroutineContextProvider.main) {
-                    checkIfMaxRangeShouldBeSet()
-                    renderView()
-                }
+                loadTickerData(ticker)
             }
         }
     }
 
+    private suspend fun loadTickerData(ticker: String) = kotlinx.coroutines.coroutineScope {
+        // All three requests start at once; the awaits below only order how the results are stored.
+        val intradayDeferred = async { atomNetworkingManager.getChartIntraday(ticker) }
+        val interdayDeferred = async { atomNetworkingManager.getChartInterday(ticker) }
+        val rawRange = getRangeUnitAndCount(GraphRange.ONE_DAY)
+        val candleInterdayDeferred = async {
+            atomNetworkingManager.getCandleChartInterday(
+                ticker,
+                rawRange.rangeUnit,
+                rawRange.rangeCount
+            )
+        }
+        val interdayResponse = interdayDeferred.await()
+
+        setInterdayData(interdayResponse?.data())
+        val intradayResponse = intradayDeferred.await()
+        setIntradayData(intradayResponse?.data())
+
+        currentRangeSelected = GraphRange.ONE_DAY
+
+        // View calls run on the main context, with interday and intraday data already set.
+        withContext(coroutineContextProvider.main) {
+            // With no interday data, the view is told to select the one-day range.
+            if (interdayUiState.isEmpty()) {
+                weakRefview?.setOneDayToBeSelected()
+            }
+            checkIfMaxRangeShouldBeSet()
+            renderView()
+        }
+
+        // Candle data is stored only after the view has been rendered
+        val candleInterdayResponse = candleInterdayDeferred.await()
+        setCandleInterdayData(candleInterdayResponse?.data())
+    }
+
     internal fun checkIfMaxRangeShouldBeSet() {
-        val firstDate = interdayUiState.firstOrNull()?.let { toLocalDate(it.date) }
+        val firstDate = interdayUiState.firstOrNull()?.let { it.date.toLocalDate() }
         val currentDate = timeProvider.currentLocalDate
         // Checks run from the shortest history to the longest, and each branch relies on the ones
         // before it having failed. For example, a first daily point three weeks old caps the
@@ -80,12 +112,12 @@ class CompanyChartPresenter(
         // older than five years sets no cap at all.
         val rangeToBeSet = when {
             firstDate == null -> GraphRange.FIVE_DAY
-            firstDate.isAfter(toOneMonthAway(currentDate)) -> GraphRange.FIVE_DAY
-            firstDate.isAfter(toSixMonthsAway(currentDate)) -> GraphRange.ONE_MONTH
-            firstDate.isAfter(ytdStart(currentDate)) -> GraphRange.SIX_MONTHS
-            firstDate.isAfter(oneYearAway(currentDate)) -> GraphRange.YTD
-            firstDate.isAfter(twoYearsAway(currentDate)) -> GraphRange.ONE_YEAR
-            firstDate.isAfter(fiveYearsAway(currentDate)) -> GraphRange.TWO_YEARS
+            firstDate.isAfter(currentDate.toOneMonthAway()) -> GraphRange.FIVE_DAY
+            firstDate.isAfter(currentDate.toSixMonthsAway()) -> GraphRange.ONE_MONTH
+            firstDate.isAfter(currentDate.ytdStart()) -> GraphRange.SIX_MONTHS
+            firstDate.isAfter(currentDate.oneYearAway()) -> GraphRange.YTD
+            firstDate.isAfter(currentDate.twoYearsAway()) -> GraphRange.ONE_YEAR
+            firstDate.isAfter(currentDate.fiveYearsAway()) -> GraphRange.TWO_YEARS
             else -> null
         }
         rangeToBeSet?.let {
@@ -195,8 +227,8 @@ class CompanyChartPresenter(
             dateDataFilter.filter(
                 it,
                 range,
-                { point -> point.date },
-                { point, date -> point.copy(date = date) }
+                FilteredDataDate,
+                FilteredDataValue
             ).mapIndexed { index, uiStateDataPoint ->
                 if (currentRangeSelected == GraphRange.ONE_DAY && !isCandleChartDisplayed()) {
                     uiStateDataPoint
@@ -262,7 +294,8 @@ class CompanyChartPresenter(
         intradayUiState = data?.intraday?.map {
             UiStateDataPoint(
                 value = it?.price?.toFloat() ?: 0F,
-                date = (it?.date as? Date)?.time ?: 0L
+                date = (it?.date as? Date)?.time ?: 0L,
+                volume = it?.volume?.toFloat()
             )
         } ?: emptyList()
         // Entries whose date is missing or not a Date are dropped here but are kept with date 0 in
@@ -294,15 +327,34 @@ class CompanyChartPresenter(
         // reuse the series loaded in setTicker.
         coroutineScope?.launch {
             withContext(coroutineContextProvider.io) {
-                if (isIntradayDataDisplayed()) {
-                    setCandleIntradayData(atomNetworkingManager.getChartIntradayData(ticker))
-                } else {
-                    setCandleInterdayData(atomNetworkingManager.getChartInterdayData(ticker))
-                }
-                withContext(coroutineContextProvider.main) {
-                    renderView()
-                }
+                updateCandleGraphData()
             }
+        }
+    }
+
+    private suspend fun updateCandleGraphData() {
+        val timePeriodUnitAndCount = getRangeUnitAndCount(currentRangeSelected)
+        if (!isIntradayDataDisplayed()) {
+            setCandleInterdayData(
+                atomNetworkingManager.getCandleChartInterday(
+                    ticker,
+                    timePeriodUnitAndCount.rangeUnit,
+                    timePeriodUnitAndCount.rangeCount
+                )?.data()
+            )
+        } else {
+            // Intraday requests take only a count, so a missing range count falls back to one.
+            setCandleIntradayData(
+                atomNetworkingManager.getCandleChartIntraday(
+                    ticker,
+                    timePeriodUnitAndCount.rangeCount ?: 1
+                )?.data()
+            )
+        }
+        // The fetch and the setters run on the caller's context; only the graph redraw moves to the
+        // main dispatcher.
+        withContext(coroutineContextProvider.main) {
+            renderView()
         }
     }
 
@@ -323,17 +375,17 @@ class CompanyChartPresenter(
 
     fun formatEpoch(value: Float, currentRange: GraphRange): String =
         chartDateFormatter.formatEpoch(
-            value = value,
-            currentRangeSelected = currentRange,
-            candleIntradayDates = if (isCandleChartDisplayed()) candleIntradayDates else null,
+            xAxisValue = value,
+            graphRange = currentRange,
+            oneDayDateList = if (isCandleChartDisplayed()) candleIntradayDates else null,
             fiveDayDateList = if (isCandleChartDisplayed()) candleIntradayDates else fiveDayDateList,
-            oneMonthDates = if (isCandleChartDisplayed()) candleInterdayDates else oneMonthDates,
-            sixMonthDates = if (isCandleChartDisplayed()) candleInterdayDates else sixMonthDates,
-            ytdDates = if (isCandleChartDisplayed()) candleInterdayDates else ytdDates,
-            oneYearDates = if (isCandleChartDisplayed()) candleInterdayDates else oneYearDates,
-            twoYearsDates = if (isCandleChartDisplayed()) candleInterdayDates else twoYearsDates,
-            fiveYearsDates = if (isCandleChartDisplayed()) candleInterdayDates else fiveYearsDates,
-            maxDates = if (isCandleChartDisplayed()) candleInterdayDates else maxDates
+            oneMonthDateList = if (isCandleChartDisplayed()) candleInterdayDates else oneMonthDates,
+            sixMonthsDateList = if (isCandleChartDisplayed()) candleInterdayDates else sixMonthDates,
+            ytdDateList = if (isCandleChartDisplayed()) candleInterdayDates else ytdDates,
+            oneYearDateList = if (isCandleChartDisplayed()) candleInterdayDates else oneYearDates,
+            twoYearsDateList = if (isCandleChartDisplayed()) candleInterdayDates else twoYearsDates,
+            fiveYearsDateList = if (isCandleChartDisplayed()) candleInterdayDates else fiveYearsDates,
+            maxPeriod = if (isCandleChartDisplayed()) candleInterdayDates else maxDates
         )
 
     fun toggleChartType() {
@@ -382,8 +434,8 @@ class CompanyChartPresenter(
                         xValue,
                         yValue,
                         volume = additionalData?.volume,
-                        currentRange = currentRangeSelected,
-                        periodStartPrice = firstValueDisplayed
+                        currentRangeSelected = currentRangeSelected,
+                        firstValueDisplayedOnGraph = firstValueDisplayed
                     )
                 )
             }
@@ -432,7 +484,42 @@ class CompanyChartPresenter(
     data class TimeRange(val rangeUnit: String, val rangeCount: Int? = null)
 }
 
-fun CompanyChartPresenter.ChartType.toToggleLabel() = when (this) {
-    CompanyChartPresenter.ChartType.LINE -> R.string.line
-    CompanyChartPresenter.ChartType.CANDLESTICK -> R.string.candle
+/**
+ * Returns a string resource id, not text; the when covers every ChartType.
+ */
+@StringRes
+internal fun CompanyChartPresenter.ChartType.toToggleLabel(): Int {
+    return when (this) {
+        CompanyChartPresenter.ChartType.LINE -> R.string.line
+        CompanyChartPresenter.ChartType.CANDLESTICK -> R.string.candle
+    }
+}
+
+private const val DAY = "day"
+private const val YTD = "ytd"
+private const val MONTH = "month"
+private const val YEAR = "year"
+private const val MAX = "max"
+
+/**
+ * A null data point or a null date yields null rather than throwing.
+ */
+internal object FilteredDataDate :
+    (CompanyChartPresenter.UiStateDataPoint?) -> LocalDate? {
+
+    override fun invoke(dataPoint: CompanyChartPresenter.UiStateDataPoint?): LocalDate? {
+        return dataPoint?.date?.toLocalDate()
+    }
+}
+
+internal object FilteredDataValue :
+    (CompanyChartPresenter.UiStateDataPoint, Float) -> CompanyChartPresenter.UiStateDataPoint {
+
+    override fun invoke(
+        dataPoint: CompanyChartPresenter.UiStateDataPoint,
+        value: Float
+    ): CompanyChartPresenter.UiStateDataPoint {
+        // Returns a changed copy, leaving the passed data point unchanged.
+        return dataPoint.copy(customXValue = value)
+    }
 }

@@ -13,7 +13,7 @@ import com.pririren.AppContext
 import com.pririren.AtomNetworkingManager
 import com.pririren.R
 import com.pririren.common.FinancialValueFormat
-import com.pririren.common.dp
+import com.pririren.common.getDp
 import com.pririren.common.refreshViewChildrenLayout
 import com.pririren.common.setDisplayed
 import com.pririren.common.analytics.Atomlytics
@@ -110,20 +110,20 @@ class CompanyChartView : FrameLayout, KoinComponent, CompanyChartPresenter.View 
         // Limits the range buttons before the initial range is set.
         dateSelectionView?.setMaxToBeDisplayed()
         chartView = rootContainer?.findViewById(R.id.chartView)
-        chartView?.yAxisFormat = FinancialValueFormat.WHOLE_NUMBER
-        chartView?.dateFormatter = object:LongPressOverrideLineChart.DateFormatter {
+        chartView?.setYAxisFormat(FinancialValueFormat.WHOLE_NUMBER)
+        chartView?.setDateFormatter(object:LongPressOverrideLineChart.DateFormatter {
             override fun formatEpoch(value: Float): String {
                 // Falls back to ONE_DAY when the date selector is absent or has no current range,
                 // matching the range selected at start-up.
                 return presenter.formatEpoch(value, dateSelectionView?.currentRange ?: GraphRange.ONE_DAY)
             }
-        }
-        chartView?.marketText = object:ScrubbingMarkerView.MarkerTextProvider {
+        })
+        chartView?.setMarketText(object:ScrubbingMarkerView.MarkerTextProvider {
             override fun getMarkerText(x: Float?, date: Long?): String {
                 return markerTextProvider.mapToMarkerText(dateSelectionView?.currentRange,x,date)
             }
-        }
-        chartView?.chartScrubListener = (object :ChartView.ChartScrubListener{
+        })
+        chartView?.setChartScrubListener(object :ChartView.ChartScrubListener{
             override fun onScrubValueSelected(date: Long?, index: Int?, e: Entry?) {
                 // A non-AdditionalData payload becomes null instead of throwing; date, index and
                 // the entry may each be null.
@@ -134,7 +134,7 @@ class CompanyChartView : FrameLayout, KoinComponent, CompanyChartPresenter.View 
                 presenter.onScrubbingStopped()
             }
         })
-        chartView?.offset = 8.dp
+        chartView?.setOffset(8.getDp())
         // Start on one day; this must follow the range listener so the presenter hears the initial
         // selection.
         dateSelectionView?.setGraphRange(GraphRange.ONE_DAY)
@@ -216,21 +216,21 @@ class CompanyChartView : FrameLayout, KoinComponent, CompanyChartPresenter.View 
         } else {
             // Volume bars are drawn only in line mode; the candle branch sets no volume data.
             val changeNonNegative = uiState.isChangeNonNegative
-            chartView?.lineData = uiState.priceLine.toPriceLineData(changeNonNegative, context)
+            chartView?.setLineData(uiState.priceLine.toPriceLineData(changeNonNegative, context))
             chartView?.setLineGraphDisplay()
             chartView?.setDisplayVolumeGraph()
             // Missing volumes become 0 so every price point still gets a bar, e.g. a point with
             // volume null draws a bar of height 0 at its x.
-            chartView?.volumeData = uiState.priceLine
+            chartView?.setVolumeData(uiState.priceLine
                     .map { it.copy(volume = it.volume ?: 0f) }
-                    .toBarData(context)
+                    .toBarData(context))
         }
 
         chartTypeSelectionLayout?.setDisplayed(uiState.isChartTypeSelectionDisplayed)
-        chartTypeTextView?.text = uiState.chartTypeLabel
+        chartTypeTextView?.setText(uiState.chartTypeLabel)
         chartTypeTextView?.invalidate()
         chartTypeTextView?.requestLayout()
-        chartView?.limitLines = uiState.lineLimitPoints
+        chartView?.setLimitLines(uiState.lineLimitPoints)
         // Visibility and text changes above can resize children, so the whole container is re-laid
         // out last.
         rootContainer?.refreshViewChildrenLayout()

@@ -85,7 +85,7 @@ internal fun List<CompanyChartPresenter.UiStateDataPoint>.toBarData(context: Con
     val entries = mapIndexed { index, lineDataPoint ->
         BarEntry(
             index.toFloat(),
-            lineDataPoint.value ?: 0.0f,
+            lineDataPoint.volume ?: 0.0f,
             AdditionalData(lineDataPoint.date, index)
         )
     }

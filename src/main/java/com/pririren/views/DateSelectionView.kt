@@ -163,6 +163,9 @@ class DateSelectionView : FrameLayout, KoinComponent {
         return currentSelected ?: GraphRange.ONE_DAY
     }
 
+    val currentRange: GraphRange
+        @JvmName("currentRangeProperty") get() = getCurrentRange()
+
     fun refreshContainerViewChildrenLayout() {
         val container = rootContainer ?: return
         refreshViewChildrenLayout(container)

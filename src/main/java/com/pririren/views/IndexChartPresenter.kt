@@ -40,7 +40,7 @@ class IndexChartPresenter(
 
     fun mapToLineChartData(graphRange: GraphRange): ReactLineChartUiState {
         currentRange = graphRange
-        val newMainUiState = if (graphRange.isIntraday()) {
+        val newMainUiState = if (graphRange.isIntraday) {
             mapIntradayDataToUiState(graphRange)
         } else {
             mapInterdayDataToUiState(graphRange)
@@ -158,10 +158,10 @@ class IndexChartPresenter(
 
     private fun filter(data: List<ChartDataUiState>, graphRange: GraphRange): List<ChartDataUiState> =
         dataDateFilter.filter(
-            data = data,
+            list = data,
             graphRange = graphRange,
-            getDate = { it?.date?.toLocalDate() },
-            withXAxisValue = { chartDataUiState, customXAxisValue ->
+            obtainDate = { it?.date?.toLocalDate() },
+            modifyCustomXValue = { chartDataUiState, customXAxisValue ->
                 chartDataUiState.copy(customXAxisValue = customXAxisValue)
             }
         )
@@ -279,13 +279,13 @@ class IndexChartPresenter(
 
         scrubbingBus.post(
             IndexChartScrubbingBus.UpdateEvent.NewScrubValueSelectedEvent(
-                date = timeStamp,
+                timeStamp = timeStamp,
                 // When the timestamp is not in the cached map, fall back to the value at the scrubbed index.
-                spyPercentage = spyDisplayMap[timeStamp] ?: currentUiStateDisplayed?.spInterday?.getOrNull(index)?.changePercent,
-                nasdaqPercentage = nasdaqDisplayMap[timeStamp] ?: currentUiStateDisplayed?.nasdaqInterday?.getOrNull(index)?.changePercent,
-                russellPercentage = russelDisplayMap[timeStamp] ?: currentUiStateDisplayed?.russellInterday?.getOrNull(index)?.changePercent,
-                dowPercentage = dowDisplayMap[timeStamp] ?: currentUiStateDisplayed?.dowInterday?.getOrNull(index)?.changePercent,
-                graphRange = currentRange
+                spyChangePercent = spyDisplayMap[timeStamp] ?: currentUiStateDisplayed?.spInterday?.getOrNull(index)?.changePercent,
+                nasdaqChangePercent = nasdaqDisplayMap[timeStamp] ?: currentUiStateDisplayed?.nasdaqInterday?.getOrNull(index)?.changePercent,
+                russelChangePercent = russelDisplayMap[timeStamp] ?: currentUiStateDisplayed?.russellInterday?.getOrNull(index)?.changePercent,
+                dowChangePercent = dowDisplayMap[timeStamp] ?: currentUiStateDisplayed?.dowInterday?.getOrNull(index)?.changePercent,
+                currentRangeSelected = currentRange
             )
         )
     }
@@ -294,11 +294,11 @@ class IndexChartPresenter(
         scrubbingBus.post(IndexChartScrubbingBus.UpdateEvent.ScrubbingStopped)
     }
 
-    fun formatEpoch(value: Float, currentSelected: GraphRange): String {
+    fun formatEpoch(value: Float, currentSelected: GraphRange?): String {
         return chartDateFormatter.formatEpoch(
-            value = value,
-            currentSelected = currentSelected,
-            chartOverviewDates = chartOverviewDates
+            xAxisValue = value,
+            graphRange = currentSelected,
+            fiveDayDateList = chartOverviewDates
         )
     }
 
@@ -323,6 +323,6 @@ class IndexChartPresenter(
     }
 
     interface View {
-        val currentSelectedRange: GraphRange
+        fun getCurrentSelectedRange(): GraphRange?
     }
 }

@@ -27,8 +27,10 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.ybq.android.spinkit.style.DoubleBounce
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.standalone.KoinComponent
@@ -119,15 +121,7 @@ class IndexChartView : FrameLayout, KoinComponent, IndexChartPresenter.View, Run
         // so a tap cannot ask for a range before it is loaded.
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                presenter.loadInitialChartData(atomNetworkingManager)
-                withContext(Dispatchers.Main) {
-                    Timber.d("Display initial chart data")
-                    setUpDateButtonClickListeners(buttonsRootView)
-                    // isLoaded is set before notifying so that setNativeLoadListener, also on
-                    // Main, cannot miss the load and cannot report it twice.
-                    isLoaded = true
-                    nativePresenter?.notifyIndexChartLoaded()
-                }
+                loadChartData(this)
             }
         }
 
@@ -137,7 +131,7 @@ class IndexChartView : FrameLayout, KoinComponent, IndexChartPresenter.View, Run
 
         chart?.setYAxisFormat(FinancialValueFormat.PERCENTAGE)
 
-        chart?.chartScrubListener = object : ChartView.ChartScrubListener {
+        chart?.setChartScrubListener(object : ChartView.ChartScrubListener {
             override fun onScrubValueSelected(date: Long?, index: Int?, e: Entry?) {
                 presenter.onScrubValueSelected(date, index)
             }
@@ -145,16 +139,16 @@ class IndexChartView : FrameLayout, KoinComponent, IndexChartPresenter.View, Run
             override fun onScrubbingStopped() {
                 presenter.onScrubbingStopped()
             }
-        }
+        })
 
         // Apply the chart's axis value formatter
-        chart?.dateFormatter = object : LongPressOverrideLineChart.DateFormatter {
+        chart?.setDateFormatter(object : LongPressOverrideLineChart.DateFormatter {
             override fun formatEpoch(value: Float): String {
                 // currentSelected is read when each label is drawn, so axis labels follow the
                 // range chosen most recently.
                 return presenter.formatEpoch(value, currentSelected)
             }
-        }
+        })
 
         // Apply the chart markerview textprovider
         chart?.setMarketText(object : ScrubbingMarkerView.MarkerTextProvider {
@@ -264,7 +258,7 @@ class IndexChartView : FrameLayout, KoinComponent, IndexChartPresenter.View, Run
         Timber.d("update chart display")
         val lineChartData = presenter.mapToLineChartData(graphRange)
         val chartData = mapToCustomLineData(lineChartData)
-        chart?.lineData = chartData
+        chart?.setLineData(chartData)
 
         rootLayout?.let {
             refreshViewChildrenLayout(it)
@@ -469,17 +463,46 @@ class IndexChartView : FrameLayout, KoinComponent, IndexChartPresenter.View, Run
         pollHandler.postDelayed(this, 30000)
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                // Network work runs on IO; every view change below is switched back to Main.
-                presenter.refreshChartData(atomNetworkingManager)
-                withContext(Dispatchers.Main) {
-                    Timber.d("Refresh chart data")
-                    // This re-applies the default ONE_DAY selection through setSelected, which
-                    // also redraws zoomed out, before the redraw below that keeps the zoom.
-                    setUpDateButtonClickListeners(buttonsRootView)
-                    updateChartWithData(
-                        getCurrentSelectedRange(),
-                        false
-                    )
+                // Network work runs on IO; the view changes are switched back to Main.
+                refreshIntradayData()
+            }
+        }
+    }
+
+    private suspend fun loadChartData(scope: CoroutineScope) {
+        // Both requests start before either is awaited, so the interday fetch runs while intraday data
+        // is applied.
+        val intradayResponse = scope.async { atomNetworkingManager.getChartOverviewIntraday() }
+        val interdayResponse = scope.async { atomNetworkingManager.getChartOverviewInterday() }
+
+        // A failed or empty response passes null to the presenter.
+        val intraday = intradayResponse.await()?.data()
+        presenter.setIntradayData(intraday)
+
+        withContext(Dispatchers.Main) {
+            setUpDateButtonClickListeners(buttonsRootView)
+        }
+
+        isLoaded = true
+
+        // Interday data is only awaited after the chart has been marked loaded
+        withContext(Dispatchers.Main) {
+            nativePresenter?.notifyIndexChartLoaded()
+            presenter.setInterdayData(interdayResponse.await()?.data())
+        }
+    }
+
+    private suspend fun refreshIntradayData() {
+        // A null response or null data leaves the chart unchanged.
+        atomNetworkingManager.getChartOverviewIntraday()?.data()?.let { newData ->
+            withContext(Dispatchers.Main) {
+                Timber.d("setting new intraday data")
+                presenter.setIntradayData(newData)
+                // The chart redraws, keeping its zoom, only when an intraday range is selected.
+                getCurrentSelectedRange()?.apply {
+                    if (isIntraday) {
+                        updateChartWithData(this, false)
+                    }
                 }
             }
         }

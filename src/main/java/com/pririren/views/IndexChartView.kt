@@ -35,3 +35,6 @@ fun GraphRange?.toPeriodReturnLabel(): String = when (this) {
         ""
     }
 }
+
+@JvmName("periodReturnLabelOf")
+fun toPeriodReturnLabel(graphRange: GraphRange?) = graphRange.toPeriodReturnLabel()

@@ -82,7 +82,7 @@ class LongPressOverrideCandleChart : CandleStickChart {
             // currentFormattSetting is read at format time, so a change applies to every label
             // formatted afterwards.
             override fun getFormattedValue(value: Float): String {
-                return formatValue(value, currentFormattSetting = currentFormattSetting)
+                return value.formatValue(currentFormattSetting)
             }
         }
 

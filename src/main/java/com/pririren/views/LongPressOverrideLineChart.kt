@@ -81,7 +81,7 @@ class LongPressOverrideLineChart : LineChart {
             override fun getFormattedValue(value: Float): String {
                 // currentFormattSetting is read each time a label is formatted, not captured at
                 // setup.
-                return formatValue(value, currentFormattSetting = currentFormattSetting)
+                return value.formatValue(currentFormattSetting)
             }
         }
 

@@ -109,7 +109,7 @@ class MutualFundStickyHeaderView: FrameLayout, KoinComponent, MutualFundStickyHe
    */
   fun unBind() {
     presenterMutualFund?.unBind()
-    presenterMutualFund?.ticker?.let {
+    presenterMutualFund?.getTicker()?.let {
       scrubbingBus.unsubscribe(it, scrubListener)
     }
   }
