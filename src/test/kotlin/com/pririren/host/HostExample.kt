@@ -37,7 +37,12 @@ import java.io.File
 class HostExample {
 
     /** The props JS gives each view (by the manager's JS name). */
-    private val props: Map<String, Map<String, Any>> = mapOf()
+    private val props: Map<String, Map<String, Any>> = mapOf(
+        "CompanyChartView" to mapOf("ticker" to "AAPL"),
+        "CompanyChartFooter" to mapOf("data" to JavaOnlyMap.of("ticker", "AAPL", "volume", 1_234_567.0, "trSearchAllCategory", "Stocks", "isCrypto", false)),
+        "SecurityScreenHeaderView" to mapOf("ticker" to "AAPL"),
+        "MFStickyHeaderViewAndroid" to mapOf("ticker" to "VFIAX", "name" to "Vanguard 500 Index Admiral", "nav" to 485.7, "navAsOf" to 1_717_000_000_000.0)
+    )
 
     @Test
     fun hostTheApp() {
