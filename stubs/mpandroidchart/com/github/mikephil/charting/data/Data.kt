@@ -18,7 +18,7 @@ class BarEntry(x: Float, y: Float, data: Any?) : Entry(x, y, data)
 class CandleEntry(x: Float, val high: Float, val low: Float, val open: Float, val close: Float, data: Any?) :
     Entry(x, (high + low) / 2f, data)
 
-abstract class DataSet<T : Entry>(entries: List<T>?, override val label: String) : IDataSet<T> {
+abstract class DataSet<T : Entry>(entries: List<T>?, override val label: String?) : IDataSet<T> {
     override val entries: List<T> = entries.orEmpty().toList()
     override var color: Int = Color.rgb(140, 234, 255)
     override var highLightColor: Int = Color.rgb(255, 187, 115)
@@ -38,7 +38,7 @@ abstract class DataSet<T : Entry>(entries: List<T>?, override val label: String)
     override fun entryForXValue(x: Float): T? = entries.minByOrNull { abs(it.x - x) }
 }
 
-class LineDataSet(entries: List<Entry>?, label: String) : DataSet<Entry>(entries, label), ILineDataSet {
+class LineDataSet(entries: List<Entry>?, label: String?) : DataSet<Entry>(entries, label), ILineDataSet {
     override var lineWidth: Float = 1f
     var isDrawCirclesEnabled = true
         private set
@@ -54,9 +54,9 @@ class LineDataSet(entries: List<Entry>?, label: String) : DataSet<Entry>(entries
     }
 }
 
-class BarDataSet(entries: List<BarEntry>?, label: String) : DataSet<BarEntry>(entries, label)
+class BarDataSet(entries: List<BarEntry>?, label: String?) : DataSet<BarEntry>(entries, label)
 
-class CandleDataSet(entries: List<CandleEntry>?, label: String) : DataSet<CandleEntry>(entries, label) {
+class CandleDataSet(entries: List<CandleEntry>?, label: String?) : DataSet<CandleEntry>(entries, label) {
     var shadowWidth = 3f
     var decreasingColor = Color.RED
     var decreasingPaintStyle: Paint.Style = Paint.Style.FILL

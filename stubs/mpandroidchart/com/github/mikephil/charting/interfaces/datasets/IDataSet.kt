@@ -4,7 +4,7 @@ package com.github.mikephil.charting.interfaces.datasets
 import com.github.mikephil.charting.data.Entry
 
 interface IDataSet<T : Entry> {
-    val label: String
+    val label: String?
     val entries: List<T>
     val color: Int
     val highLightColor: Int
