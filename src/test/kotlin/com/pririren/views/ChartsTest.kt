@@ -82,6 +82,12 @@ class ChartsTest : KoinComponent {
         assertTrue(scrubs.last().timeStamp > scrubs.first().timeStamp)
         assertEquals(points.first().y, scrubs.last().firstValueDisplayedOnGraph)
         assertEquals(UpdateEvent.ScrubbingStopped, events.last())
+
+        view.findViewById<View>(R.id.chartSelection).performClick()
+        val candles = view.findViewById<LongPressOverrideCandleChart>(R.id.candleStickChart)
+        waitFor { candles.data != null }
+        assertTrue(candles.data!!.dataSets.single().entries.all { it.high >= maxOf(it.open, it.close) && it.low <= minOf(it.open, it.close) })
+        assertEquals(View.VISIBLE to View.INVISIBLE, candles.visibility to line.visibility)
     }
 
     @Test
