@@ -6,6 +6,9 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.pririren.common.analytics.AdvertisingModule
 import com.pririren.common.user.UserSessionManager
+import com.pririren.news.NewsTabManager
+import com.pririren.news.SymbolsNewsSubtabViewManager
+import com.pririren.news.SymbolsResearchSubtabViewManager
 import com.pririren.views.CompanyChartFooterManager
 import com.pririren.views.CompanyChartViewManager
 import com.pririren.views.MutualFundStickyHeaderViewManager
@@ -22,6 +25,9 @@ class AppReactPackage : ReactPackage {
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
         ToolTipViewManager(),
+        NewsTabManager(reactContext),
+        SymbolsNewsSubtabViewManager(),
+        SymbolsResearchSubtabViewManager(),
         CompanyChartViewManager(),
         CompanyChartFooterManager(),
         SecurityScreenHeaderViewManager(),

@@ -25,6 +25,7 @@ import com.pririren.mutualFunds.MutualFundChartScrubbingBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,7 @@ import org.koin.standalone.inject
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import kotlinx.coroutines.GlobalScope
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -45,11 +47,15 @@ class ChartsTest : KoinComponent {
     private val companyBus: CompanyChartScrubbingBus by inject()
     private val fundBus: MutualFundChartScrubbingBus by inject()
     private var tag = 1
+    private val activities = mutableListOf<ActivityController<AppCompatActivity>>()
 
     private inline fun <reified T : Any> get(): T = inject<T>().value
 
     @Before
     fun startBackend() = Backends.start()
+
+    @After
+    fun closeActivities() = activities.forEach { it.pause().stop().destroy() }
 
     @Test
     fun companyChartDrawsPriceAndVolumeAndScrubsThroughTheBus() {
@@ -202,7 +208,7 @@ class ChartsTest : KoinComponent {
         val reactContext = JsHost.reactContext()
         @Suppress("UNCHECKED_CAST")
         val manager = JsHost.appPackage().createViewManagers(reactContext).single { it.name == name } as ViewManager<View, *>
-        val activity: Activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity: Activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { activities += it }.get()
         val diff = ReactStylesDiffMap(JavaOnlyMap.of(*props.flatMap { listOf(it.first, it.second) }.toTypedArray()))
         val view = manager.createView(tag++, ThemedReactContext(reactContext, activity), diff, null, JSResponderHandler())
         activity.setContentView(view)
