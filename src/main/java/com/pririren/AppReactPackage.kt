@@ -12,6 +12,10 @@ import com.pririren.hubs.companyTable.MyCompanyTableViewManager
 import com.pririren.news.NewsTabManager
 import com.pririren.news.SymbolsNewsSubtabViewManager
 import com.pririren.news.SymbolsResearchSubtabViewManager
+import com.pririren.views.CompanyChartFooterManager
+import com.pririren.views.CompanyChartViewManager
+import com.pririren.views.MutualFundStickyHeaderViewManager
+import com.pririren.views.SecurityScreenHeaderViewManager
 import com.pririren.views.ToolTipViewManager
 
 /** What the app hands React Native: its native modules and view managers. */
@@ -29,6 +33,10 @@ class AppReactPackage : ReactPackage {
         NewsTabManager(reactContext),
         SymbolsNewsSubtabViewManager(),
         SymbolsResearchSubtabViewManager(),
-        CompanyDetailsTabModule(reactContext)
+        CompanyDetailsTabModule(reactContext),
+        CompanyChartViewManager(),
+        CompanyChartFooterManager(),
+        SecurityScreenHeaderViewManager(),
+        MutualFundStickyHeaderViewManager()
     )
 }
