@@ -6,6 +6,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.pririren.common.analytics.AdvertisingModule
 import com.pririren.common.user.UserSessionManager
+import com.pririren.home.HomeHeaderViewManager
 import com.pririren.views.ToolTipViewManager
 
 /** What the app hands React Native: its native modules and view managers. */
@@ -17,6 +18,7 @@ class AppReactPackage : ReactPackage {
     )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
-        ToolTipViewManager()
+        ToolTipViewManager(),
+        HomeHeaderViewManager()
     )
 }

@@ -34,7 +34,7 @@ class HomeBottomPresenter constructor(
     ) : BasePresenter.BaseUiState
 
 
-    fun initialize() {
+    override fun initialize() {
         // Renders session flags at once, before the network call returns.
         renderView()
 
@@ -60,7 +60,7 @@ class HomeBottomPresenter constructor(
         // Empty list, not null, when data, me or watchlists is missing or every watchlist is
         // LANDING. The view then still gets a call, while null skips it. Tickers without a symbol
         // are dropped.
-        return response.data?.me?.watchlists
+        return response.data()?.me?.watchlists
             ?.firstOrNull { it?.watchlist?.type != WatchlistType.LANDING }
             ?.watchlist?.tickers?.mapNotNull { it?.symbol?.symbol } ?: emptyList()
     }

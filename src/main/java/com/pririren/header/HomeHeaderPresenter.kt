@@ -38,7 +38,7 @@ class HomeHeaderPresenter constructor(
     /**
      * Renders the initial state
      */
-    fun initialize() {
+    override fun initialize() {
         renderView()
     }
 

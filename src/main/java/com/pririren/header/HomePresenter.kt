@@ -45,7 +45,7 @@ class HomePresenter(
     val isFollowingAndHoldingTableDisplayed: Boolean = false
   ) : BaseUiState
 
-  fun initialize() {
+  override fun initialize() {
     // Renders first from local and session state, so the view does not wait on the watchlist
     // request.
     renderView()
@@ -89,7 +89,7 @@ class HomePresenter(
         // This CTA is shown if the promo cta is not displayed
         isRenewPromoCtaDisplayed = !promoCtaDisplayed && isRenewCtaShown(),
         isTrialCtaDisplayed = nativeUserSessionManager.isTrialCtaDisplayed(),
-        isFollowingAndHoldingTableDisplayed = nativeUserSessionManager.isHomeRedesignFeatureFlagEnabled()
+        isFollowingAndHoldingTableDisplayed = nativeUserSessionManager.isHomeRedesignFeatureFlagEnabled
       )
     )
   }

@@ -17,7 +17,7 @@ class FollowingAndHoldingPresenter(
      */
     private var displayType: GraphType = GraphType.ALL
 
-    fun initialize() {
+    override fun initialize() {
         renderView()
     }
 

@@ -10,12 +10,12 @@ class HomePromoPresenter(
         val userSessionManager: NativeUserSessionManager
 ) : BasePresenter<HomePromoPresenter.View, HomePromoPresenter.UiState>(view, coroutineScope) {
 
-    fun initialize() {
+    override fun initialize() {
         renderView();
     }
 
     private fun renderView() {
-        val hasPromoCode = userSessionManager.getPostFeb2021Code() == "atomPremiumPromoNov2020"
+        val hasPromoCode = userSessionManager.postFeb2021Code == "atomPremiumPromoNov2020"
         val discountValue = if (hasPromoCode) 1 else 10
 
         getWeakRefview()?.render(UiState("Premium: $$discountValue for 3 months."))

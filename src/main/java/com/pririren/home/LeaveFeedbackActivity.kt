@@ -108,9 +108,9 @@ class LeaveFeedbackActivity : BaseActivity(), LeaveFeedbackPresenter.View {
         // Every field is rewritten from uiState on each call, so the presenter alone decides what
         // is shown.
         sendFeedback?.isEnabled = uiState.isSendFeedbackEnabled
-        sendFeedback?.text = uiState.feedbackButtonText
-        leaveFeedbackText?.text = uiState.feedbackTitle
-        leaveFeedbackMessage?.text = uiState.feedbackMessage
+        sendFeedback?.setText(uiState.feedbackButtonText)
+        leaveFeedbackText?.setText(uiState.feedbackTitle)
+        leaveFeedbackMessage?.setText(uiState.feedbackMessage)
         userFeedbackMessage?.visibility = if (uiState.isUserFormVisible) View.VISIBLE else View.GONE
 
         // Runs last, so it sees the final texts and visibility, including the form switched to

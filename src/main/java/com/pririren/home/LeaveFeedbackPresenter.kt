@@ -27,7 +27,7 @@ class LeaveFeedbackPresenter(
 
     private var isUserFormVisible = true
 
-    fun initialize() {
+    override fun initialize() {
         renderView()
     }
 

@@ -16,14 +16,14 @@ class TrialPromoPresenter(
   BasePresenter<TrialPromoPresenter.View, TrialPromoPresenter.UiState>(
     view, coroutineScope,
   ) {
-  fun initialize() {
+  override fun initialize() {
     renderView()
   }
 
   private fun renderView() {
     val userStatus = nativeUserSessionManager.getUserStatus()
-    val trialEndDate = nativeUserSessionManager.getTrialEndDate()
-    val deactivationDate = nativeUserSessionManager.getDeactivationDate()
+    val trialEndDate = nativeUserSessionManager.trialEndDate
+    val deactivationDate = nativeUserSessionManager.deactivationDate
     val isTrial = userStatus.equals("Trial", ignoreCase = true)
     // An Active user who has a deactivation date and whose trial end date is still in the future
     // gets the trial wording. A null trial end date counts as after the trial end.
@@ -93,7 +93,7 @@ class TrialPromoPresenter(
     if (endDate == null) {
       return false
     }
-    val localEndDate = toLocalDate(endDate)
+    val localEndDate = endDate.toLocalDate()
 
     // Compares calendar dates only, so an end date falling today counts as not before the trial
     // end.

@@ -39,4 +39,7 @@ class MarketStatusProvider(private val timeProvider: TimeProvider) {
         getStatusForTime(dateTime.toLong()) in setOf(MarketStatus.PRE, MarketStatus.AFTER)
 
     fun isMarketOpen() = status == MarketStatus.OPEN
+
+    @JvmName("getStatusFunction")
+    fun getStatus() = status
 }

@@ -312,6 +312,18 @@ class NativeUserSessionManager(
             else -> isTrialPromoAvailable
         }
 
+    @JvmName("isPromoCtaShownFunction")
+    fun isPromoCtaShown() = isPromoCtaShown
+
+    @JvmName("isUserDelinquentFunction")
+    fun isUserDelinquent() = isUserDelinquent
+
+    @JvmName("isTrialCtaDisplayedFunction")
+    fun isTrialCtaDisplayed() = isTrialCtaDisplayed
+
+    @JvmName("getUserStatusFunction")
+    fun getUserStatus() = userStatus
+
     data class UserSession(
         val userId: String? = null,
         val status: String? = null,
