@@ -40,6 +40,6 @@ class MarketStatusProvider(private val timeProvider: TimeProvider) {
 
     fun isMarketOpen() = status == MarketStatus.OPEN
 
-    @JvmName("getStatusFunction")
-    fun getStatus() = status
+    @JvmName("currentStatus")
+    fun getStatus(): MarketStatus = status
 }
