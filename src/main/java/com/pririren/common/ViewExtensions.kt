@@ -34,9 +34,6 @@ inline fun View.refreshViewChildrenLayout() {
     }
 }
 
-@JvmName("refreshLayoutOf")
-fun refreshViewChildrenLayout(scrollView: View) = scrollView.refreshViewChildrenLayout()
-
 inline fun View.setDisplayed(isDisplayed: Boolean) {
     // INVISIBLE still occupies layout space, unlike GONE.
     this.visibility = if (isDisplayed) View.VISIBLE else View.INVISIBLE
@@ -191,3 +188,9 @@ fun View?.increaseTouchArea() {
         parent.touchDelegate = TouchDelegate(rect, this)
     }
 }
+
+@JvmName("refreshViewChildrenLayoutOf")
+fun refreshViewChildrenLayout(scrollView: View) = scrollView.refreshViewChildrenLayout()
+
+@JvmName("postRemoveItemOf")
+fun postRemoveItem(recyclerView: RecyclerView, index: Int) = recyclerView.postRemoveItem(index)

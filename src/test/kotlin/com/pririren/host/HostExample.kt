@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.touch.JSResponderHandler
 import com.facebook.react.uimanager.ReactStylesDiffMap
@@ -41,7 +42,10 @@ import java.io.File
 class HostExample {
 
     /** The props JS gives each view (by the manager's JS name). */
-    private val props: Map<String, Map<String, Any>> = mapOf()
+    private val props: Map<String, Map<String, Any>> = mapOf(
+        "AndroidNewsSubtabView" to mapOf("symbols" to JavaOnlyArray.of("NVDA"), "sectors" to JavaOnlyArray.of("ENERGY"), "includeResearch" to true),
+        "AndroidResearchSubtabView" to mapOf("symbols" to JavaOnlyArray.of("NVDA", "GOOGL"))
+    )
 
     @Test
     fun hostTheApp() {
@@ -66,7 +70,7 @@ class HostExample {
             settle()
 
             val width = 1080
-            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
             val height = view.measuredHeight.coerceIn(1, 4000)
             view.layout(0, 0, width, height)
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)

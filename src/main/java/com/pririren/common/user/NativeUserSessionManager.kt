@@ -324,6 +324,9 @@ class NativeUserSessionManager(
     @JvmName("getUserStatusFunction")
     fun getUserStatus() = userStatus
 
+    @JvmName("currentUserSession")
+    fun getUserSession(): UserSession = userSession
+
     data class UserSession(
         val userId: String? = null,
         val status: String? = null,
