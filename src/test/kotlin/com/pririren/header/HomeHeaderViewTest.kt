@@ -23,7 +23,7 @@ class HomeHeaderViewTest {
     @Test
     fun tridotOpensShareAndFeedbackAndPhotoAsksForTheAccount() {
         pushSession(JsHost.nativeModule<UserSessionManager>())
-        val (_, header) = placeView("HomeHeaderView")
+        val (controller, header) = placeView("HomeHeaderView")
         val app = shadowOf(JsHost.application)
 
         header.findViewById<View>(R.id.tridot).performClick()
@@ -42,5 +42,6 @@ class HomeHeaderViewTest {
         val event = ShadowReactContext.events.single()
         assertEquals("navigationEvent", event.name)
         assertEquals("Account", (event.data as ReadableMap).getMap("event")!!.getString("name"))
+        controller.destroy()
     }
 }

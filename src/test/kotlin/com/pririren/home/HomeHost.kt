@@ -13,17 +13,19 @@ import com.facebook.react.uimanager.ViewManager
 import com.pririren.host.JsHost
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
-/** Places the app package's view manager [name] on an activity window as JS would, laid out and idled. */
+/** Places the app package's view manager [name] on an activity window as JS would, laid out and idled (destroy the controller at the end). */
 @Suppress("UNCHECKED_CAST")
-fun placeView(name: String): Pair<Activity, View> {
-    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+fun placeView(name: String): Pair<ActivityController<Activity>, View> {
+    val controller = Robolectric.buildActivity(Activity::class.java).setup()
+    val activity = controller.get()
     val reactContext = JsHost.reactContext()
     val manager = JsHost.appPackage().createViewManagers(reactContext).single { it.name == name } as ViewManager<View, *>
     val view = manager.createView(1, ThemedReactContext(reactContext, activity), ReactStylesDiffMap(JavaOnlyMap.of()), null, JSResponderHandler())
     activity.setContentView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     relayout(view)
-    return activity to view
+    return controller to view
 }
 
 fun relayout(view: View) {

@@ -20,7 +20,8 @@ class LeaveFeedbackActivityTest {
     @Test
     fun feedbackIsSentOnlyWhenNotBlankThenThanksAndClose() {
         Backends.start()
-        val activity = Robolectric.buildActivity(LeaveFeedbackActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(LeaveFeedbackActivity::class.java).setup()
+        val activity = controller.get()
         val send = activity.findViewById<Button>(R.id.sendFeedback)
         val text = activity.findViewById<EditText>(R.id.userFeedbackMessage)
         assertFalse(send.isEnabled)
@@ -38,5 +39,6 @@ class LeaveFeedbackActivityTest {
 
         send.performClick()
         assertTrue(activity.isFinishing)
+        controller.destroy()
     }
 }

@@ -27,7 +27,8 @@ class TopMarketsViewTest : KoinComponent {
     @Test
     fun cellsShowChangeAndExtendedPercentFromTheServerThenLiveThenScrubbed() {
         Backends.start()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(Activity::class.java).setup()
+        val activity = controller.get()
         val view = TopMarketsView(activity)
         activity.setContentView(view)
         val spy = view.text(R.id.sp500Layout, R.id.changePercentage)
@@ -55,5 +56,6 @@ class TopMarketsViewTest : KoinComponent {
         assertEquals("0.50%", iwm.text)
         scrubbingBus.post(IndexChartScrubbingBus.UpdateEvent.ScrubbingStopped)
         runMainUntil { spy.text == "1.23%" }
+        controller.destroy()
     }
 }

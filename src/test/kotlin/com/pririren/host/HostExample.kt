@@ -44,7 +44,8 @@ class HostExample {
     /** The props JS gives each view (by the manager's JS name). */
     private val props: Map<String, Map<String, Any>> = mapOf(
         "AndroidNewsSubtabView" to mapOf("symbols" to JavaOnlyArray.of("NVDA"), "sectors" to JavaOnlyArray.of("ENERGY"), "includeResearch" to true),
-        "AndroidResearchSubtabView" to mapOf("symbols" to JavaOnlyArray.of("NVDA", "GOOGL"))
+        "AndroidResearchSubtabView" to mapOf("symbols" to JavaOnlyArray.of("NVDA", "GOOGL")),
+        "CompanyDetailsTabAndroid" to mapOf("ticker" to "AAPL")
     )
 
     @Test
