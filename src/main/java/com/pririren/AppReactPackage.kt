@@ -7,6 +7,7 @@ import com.facebook.react.uimanager.ViewManager
 import com.pririren.common.analytics.AdvertisingModule
 import com.pririren.common.navigation.ActivityModalNavigator
 import com.pririren.common.user.UserSessionManager
+import com.pririren.home.HomeHeaderViewManager
 import com.pririren.company.CompanyDetailsTabModule
 import com.pririren.hubs.companyTable.MyCompanyTableViewManager
 import com.pririren.news.NewsTabManager
@@ -30,6 +31,7 @@ class AppReactPackage : ReactPackage {
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
         ToolTipViewManager(),
         MyCompanyTableViewManager(),
+        HomeHeaderViewManager(),
         NewsTabManager(reactContext),
         SymbolsNewsSubtabViewManager(),
         SymbolsResearchSubtabViewManager(),
