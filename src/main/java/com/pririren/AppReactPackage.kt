@@ -10,6 +10,8 @@ import com.pririren.news.NewsTabManager
 import com.pririren.news.SymbolsNewsSubtabViewManager
 import com.pririren.news.SymbolsResearchSubtabViewManager
 import com.pririren.views.ToolTipViewManager
+import com.pririren.views.HappeningNowViewManager
+import com.pririren.documents.DocumentsFeedViewManager
 
 /** What the app hands React Native: its native modules and view managers. */
 class AppReactPackage : ReactPackage {
@@ -23,6 +25,8 @@ class AppReactPackage : ReactPackage {
         ToolTipViewManager(),
         NewsTabManager(reactContext),
         SymbolsNewsSubtabViewManager(),
-        SymbolsResearchSubtabViewManager()
+        SymbolsResearchSubtabViewManager(),
+        HappeningNowViewManager(),
+        DocumentsFeedViewManager()
     )
 }
