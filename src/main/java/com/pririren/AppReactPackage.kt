@@ -18,6 +18,8 @@ import com.pririren.views.CompanyChartViewManager
 import com.pririren.views.MutualFundStickyHeaderViewManager
 import com.pririren.views.SecurityScreenHeaderViewManager
 import com.pririren.views.ToolTipViewManager
+import com.pririren.views.HappeningNowViewManager
+import com.pririren.documents.DocumentsFeedViewManager
 
 /** What the app hands React Native: its native modules and view managers. */
 class AppReactPackage : ReactPackage {
@@ -39,6 +41,8 @@ class AppReactPackage : ReactPackage {
         CompanyChartViewManager(),
         CompanyChartFooterManager(),
         SecurityScreenHeaderViewManager(),
-        MutualFundStickyHeaderViewManager()
+        MutualFundStickyHeaderViewManager(),
+        HappeningNowViewManager(),
+        DocumentsFeedViewManager()
     )
 }
