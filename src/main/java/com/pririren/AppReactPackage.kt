@@ -8,6 +8,7 @@ import com.pririren.common.analytics.AdvertisingModule
 import com.pririren.common.navigation.ActivityModalNavigator
 import com.pririren.common.user.UserSessionManager
 import com.pririren.company.CompanyDetailsTabModule
+import com.pririren.company.CompanyDocumentsViewManager
 import com.pririren.hubs.companyTable.MyCompanyTableViewManager
 import com.pririren.news.NewsTabManager
 import com.pririren.news.SymbolsNewsSubtabViewManager
@@ -37,6 +38,7 @@ class AppReactPackage : ReactPackage {
         CompanyChartViewManager(),
         CompanyChartFooterManager(),
         SecurityScreenHeaderViewManager(),
-        MutualFundStickyHeaderViewManager()
+        MutualFundStickyHeaderViewManager(),
+        CompanyDocumentsViewManager()
     )
 }

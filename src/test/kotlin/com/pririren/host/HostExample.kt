@@ -46,6 +46,7 @@ class HostExample {
         "AndroidNewsSubtabView" to mapOf("symbols" to JavaOnlyArray.of("NVDA"), "sectors" to JavaOnlyArray.of("ENERGY"), "includeResearch" to true),
         "AndroidResearchSubtabView" to mapOf("symbols" to JavaOnlyArray.of("NVDA", "GOOGL")),
         "CompanyDetailsTabAndroid" to mapOf("ticker" to "AAPL"),
+        "CompanyDocumentsViewAndroid" to mapOf("symbol" to "AAPL"),
         "CompanyChartView" to mapOf("ticker" to "AAPL"),
         "CompanyChartFooter" to mapOf("data" to JavaOnlyMap.of("ticker", "AAPL", "volume", 1_234_567.0, "trSearchAllCategory", "Stocks", "isCrypto", false)),
         "SecurityScreenHeaderView" to mapOf("ticker" to "AAPL"),
