@@ -9,6 +9,7 @@ import com.pririren.common.navigation.ActivityModalNavigator
 import com.pririren.common.user.UserSessionManager
 import com.pririren.home.HomeHeaderViewManager
 import com.pririren.company.CompanyDetailsTabModule
+import com.pririren.company.CompanyDocumentsViewManager
 import com.pririren.hubs.companyTable.MyCompanyTableViewManager
 import com.pririren.news.NewsTabManager
 import com.pririren.news.SymbolsNewsSubtabViewManager
@@ -44,5 +45,6 @@ class AppReactPackage : ReactPackage {
         MutualFundStickyHeaderViewManager(),
         HappeningNowViewManager(),
         DocumentsFeedViewManager()
+        CompanyDocumentsViewManager()
     )
 }
