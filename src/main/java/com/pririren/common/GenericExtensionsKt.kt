@@ -30,6 +30,9 @@ fun Double?.isPositive(): Boolean {
 
 fun Double.getDp() = this * Resources.getSystem().displayMetrics.density
 
+@JvmName("getDpOf")
+fun getDp(value: Int) = value.getDp()
+
 fun Double.round(decimals: Int): String {
     return String.format("%.${decimals}f", this)
 }

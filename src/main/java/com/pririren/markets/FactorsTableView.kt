@@ -252,7 +252,7 @@ class FactorsTableView : FrameLayout, FactorsTablePresenter.View, KoinComponent 
                         View.GONE
                     }
 
-                    extendedChangeImageView?.setFinancialChangeImage(extendedFactorUiState.isChangePositive, context)
+                    extendedChangeImageView?.setFinancialChangeImage(extendedFactorUiState.isChangePositive(), context)
 
                     extendedTodayChangePercentageTextView?.visibility = View.VISIBLE
                     // Value and period are joined by a single space.

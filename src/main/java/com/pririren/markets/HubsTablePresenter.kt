@@ -20,7 +20,7 @@ class HubsTablePresenter(view: View,
 
     var hubUiState: List<HubUiState> = listOf()
 
-    fun initialize() {
+    override fun initialize() {
         // If coroutineScope is null, nothing is fetched and the view is never rendered.
         coroutineScope?.launch {
             // Both queries run here; renderView only runs after this block has assigned

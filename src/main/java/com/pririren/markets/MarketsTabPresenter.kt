@@ -31,7 +31,7 @@ class MarketsTabPresenter(
         val isTrialCtaDisplayed: Boolean = false
     ) : BasePresenter.BaseUiState
 
-    fun initialize() {
+    override fun initialize() {
     }
 
     fun onUserSessionChanged(userSession: com.pririren.common.user.NativeUserSessionManager.UserSession) {
@@ -70,7 +70,7 @@ class MarketsTabPresenter(
         val isLoading = !(isMyCompaniesLoaded && isTopMoversLoaded && isTrendingLoaded)
         weakRefview?.render(
             UiState(
-                isLoading, !isLoading && nativeUserSessionManager.isTrialCtaDisplayed())
+                isLoading, !isLoading && nativeUserSessionManager.isTrialCtaDisplayed)
         )
     }
 }

@@ -76,7 +76,7 @@ class MutualFundChartPresenter(
             fiveDayDateList = filteredData.map { it.date!!.toDateTime() }
             filteredData = filteredData.mapIndexed { index, uiStateDataPoint ->
                 uiStateDataPoint.copy(
-                        index = index.toFloat()
+                        customXValue = index.toFloat()
                 )
             }
         }
@@ -140,9 +140,9 @@ class MutualFundChartPresenter(
      */
     fun formatEpoch(value: Float, graphRange: GraphRange): String =
             chartDateFormatter.formatEpoch(
-                    value = value, graphRange = graphRange, fiveDayDateList = fiveDayDateList)
+                    xAxisValue = value, graphRange = graphRange, fiveDayDateList = fiveDayDateList)
 
-    fun initialize() {
+    override fun initialize() {
 
     }
 

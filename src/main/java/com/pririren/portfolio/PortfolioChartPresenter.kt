@@ -62,7 +62,7 @@ class PortfolioChartPresenter(
     }
 
 
-    fun initialize() {
+    override fun initialize() {
         renderView()
     }
 
@@ -130,7 +130,7 @@ class PortfolioChartPresenter(
         val amaysenText: Double? = marketDisplayMap[longValue]
             ?: currentUiStateDisplayed?.marketIndex?.getOrNull(index)?.changePercent
 
-        val userText: Double? = spyDisplayMap[longValue]
+        val userText: Double? = userDisplayMap[longValue]
             ?: currentUiStateDisplayed?.userInter?.getOrNull(index)?.changePercent
 
         getWeakRefview()?.updateScrubbingValue(amaysenText, userText)
@@ -144,7 +144,7 @@ class PortfolioChartPresenter(
     }
 
     fun formatEpoch(value: Float, currentSelected: GraphRangePortfolio?): String {
-        return chartDateFormatter.formatEpoch(value = value, currentSelected = currentSelected)
+        return chartDateFormatter.formatEpoch(xAxisValue = value, graphRange = currentSelected)
     }
 
     /**
@@ -243,7 +243,7 @@ class PortfolioChartPresenter(
                 isRussellDisplayed = isRussellDisplayed,
                 isDowDisplayed = isDowDisplayed,
                 isNasdaqDisplayed = isNasdaqDisplayed,
-                portedChart = nativeUserSessionManager.isPortFolioNativeFeatureFlagEnabled(),
+                portedChart = nativeUserSessionManager.isPortFolioNativeFeatureFlagEnabled,
                 isEmptyScreenDisplayed = userData.isNullOrEmpty()
             )
         )
@@ -289,7 +289,7 @@ class PortfolioChartPresenter(
     }
 
     interface View : BasePresenter.BaseView<ChartDataUiState> {
-        val currentSelectedRange: GraphRangePortfolio
+        val currentSelectedRange: GraphRangePortfolio?
         fun updateScrubbingValue(marketValue: Double?, userValue: Double?)
     }
 

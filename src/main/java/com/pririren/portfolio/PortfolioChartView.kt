@@ -13,7 +13,10 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import androidx.core.content.ContextCompat
+
 import com.apollographql.apollo.api.Response
+import com.lorrovia.PortfolioAccountQuery
 import com.lorrovia.PortfolioChartDataQuery
 import com.pririren.R
 import com.pririren.getBoldDinTypeFace
@@ -64,10 +67,12 @@ import org.koin.standalone.inject
 
 import timber.log.Timber
 
+const val PROGRESS_BAR_ID = 200
+
 /**
  * Chart view hosted in a React Native screen. It runs itself as a Runnable every 30 seconds while
- * polling, and every fetch sends userId, the market ticker and currentDate to the networking
- * manager.
+ * polling, and every fetch sends userId, the market ticker and the selected range to the
+ * networking manager.
  */
 class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.View, Runnable {
 
@@ -133,11 +138,17 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
     private var documentTypeSelectionLayout: ViewGroup? = null
     private var linearLayout2: ViewGroup? = null
     /**
-     * Holds the range text. It is shown before "Return" and is also sent as the date range of each
-     * request. When set from the day count it ends with a space, as in "5D ", so those labels omit
-     * the extra space.
+     * Holds the range text shown before "Return". When set from the day count it ends with a
+     * space, as in "5D ", so those labels omit the extra space.
      */
     private var currentDate: String = ""
+
+    /**
+     * The range each request sends: the selected range's, or the default two weeks before the
+     * first selection.
+     */
+    private val requestedRange: String
+        get() = (currentSelected ?: GraphRangePortfolio.TWO_WEEK).dateString
     private var tempReturnPortfolioValue: Double? = 0.0
     private var tempReturnMarketIndexValue: Double? = 0.0
     private var tempPortfolioChangePercent: Double? = 0.0
@@ -239,17 +250,18 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
         // Before the view is attached, rootView is this view itself.
         rootContainer = rootView.findViewById(R.id.rootContainer)
         yourPortfolioSymbol = rootContainer?.findViewById(R.id.yourPortfolioSymbol)
-        yourPortfolioSymbol?.let { overrideTintColor(it, R.color.atom_green) }
+        yourPortfolioSymbol?.let { it.overrideTintColor(R.color.atom_green) }
 
         marketIndexSymbol = rootContainer?.findViewById(R.id.marketIndexSymbol)
         marketIndexSymbol?.let {
-            overrideTintColor(it, R.color.market_index_background)
+            it.overrideTintColor(R.color.market_index_background)
         }
         marketIndexText = rootContainer?.findViewById(R.id.marketIndexText)
         sp500Selection = rootContainer?.findViewById(R.id.SP500Selection)
         nasdaqSelection = rootContainer?.findViewById(R.id.nasdaqSelection)
         russell2kSelection = rootContainer?.findViewById(R.id.russell2kSelection)
         dowSelection = rootContainer?.findViewById(R.id.dowSelection)
+        closeSelection = rootContainer?.findViewById(R.id.closeSelection)
         closeAboutInfo = rootContainer?.findViewById(R.id.closeAboutInfo)
         documentTypeSelectionLayout =
             rootContainer?.findViewById(R.id.documentTypeSelectionLayout)
@@ -294,7 +306,7 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
             periodReturnUserValue?.text = "${currentDate} Return"
             // Switching index keeps the current range and currentDate. Passing true resets zoom
             // and limit lines for the new series.
-            updateChartWithData(currentSelectedRange, true, marketIndex, currentDate)
+            updateChartWithData(currentSelectedRange, true, marketIndex, requestedRange)
             presenter.userClickedSPSelection()
             rootContainer?.let { refreshViewChildrenLayout(it) }
         }
@@ -305,7 +317,7 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
             indexText?.text = currentSelectedMarket.displayName
             marketIndexText?.setText(R.string.nasdaq)
             periodReturnUserValue?.text = "${currentDate} Return"
-            updateChartWithData(currentSelectedRange, true, marketIndex, currentDate)
+            updateChartWithData(currentSelectedRange, true, marketIndex, requestedRange)
             presenter.userClickedNasdaqSelection()
             rootContainer?.let { refreshViewChildrenLayout(it) }
         }
@@ -316,7 +328,7 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
             indexText?.text = currentSelectedMarket.displayName
             marketIndexText?.setText(R.string.russel_2k)
             periodReturnUserValue?.text = "${currentDate} Return"
-            updateChartWithData(currentSelectedRange, true, marketIndex, currentDate)
+            updateChartWithData(currentSelectedRange, true, marketIndex, requestedRange)
             presenter.userClickedRussellSelection()
             rootContainer?.let { refreshViewChildrenLayout(it) }
         }
@@ -327,7 +339,7 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
             indexText?.text = currentSelectedMarket.displayName
             marketIndexText?.setText(R.string.dow)
             periodReturnUserValue?.text = "${currentDate} Return"
-            updateChartWithData(currentSelectedRange, true, marketIndex, currentDate)
+            updateChartWithData(currentSelectedRange, true, marketIndex, requestedRange)
             presenter.userClickedDowSelection()
             rootContainer?.let { refreshViewChildrenLayout(it) }
         }
@@ -401,9 +413,9 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
             )
         )
         progressBar?.indeterminateDrawable = doubleBounce
-        // The id is replaced with 200, so looking the bar up again by R.id.progressBar finds
-        // nothing.
-        progressBar?.id = 200
+        // The id is replaced with PROGRESS_BAR_ID, so looking the bar up again by R.id.progressBar
+        // finds nothing.
+        progressBar?.id = PROGRESS_BAR_ID
     }
 
     private fun updateChart(
@@ -522,11 +534,89 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
         // already started, and its updateChart still runs when it returns.
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                val response = atomNetworkingManager.getPortfolioChartData(userId, marketIndex, currentDateRange)
-                withContext(Dispatchers.Main) {
-                    updateChart(graphRange, shouldDisplayZoomedOutGraph, response)
+                fetchAndRenderChartData(marketIndex, currentDateRange, graphRange, shouldDisplayZoomedOutGraph)
+            }
+        }
+    }
+
+    /**
+     * Both requests run one after the other on the calling dispatcher. Only the view updates switch to
+     * the main thread, as Android views require.
+     */
+    private suspend fun fetchAndRenderChartData(marketIndex: String, currentDateRange: String, graphRange: GraphRangePortfolio?, shouldDisplayZoomedOutGraph: Boolean) {
+        val result = atomNetworkingManager.getPortfolioChartData(userId, marketIndex, currentDateRange)
+        val overview = atomNetworkingManager.getPortfolioAccountOverview(userId)
+
+        withContext(Dispatchers.Main) {
+            // - Return portfolio percent change
+            tempReturnPortfolioValue = result?.data()?.portfolioOverviewChart?.portfolioData?.lastOrNull()?.changePercent
+            // This is a mutable property, so it isn't smart-cast after the check and the safe calls
+            // remain.
+            if (tempReturnPortfolioValue != null) {
+                returnPortfolioPercentText?.text = tempReturnPortfolioValue?.formatChangePercentage(2, skipParenthesis = true, isInNumberFormat = true) ?: ""
+                returnPortfolioPercentText?.setTextColor(getPercentChangeColor(context, tempReturnPortfolioValue))
+                tempReturnPortfolioValue?.let {
+                    returnImage?.let { image -> setChangeIcon(image, it, context) }
+                }
+            } else {
+                // Storing 0.0 instead of null keeps the field in line with the "0%" shown and non-null
+                // for later readers.
+                tempReturnPortfolioValue = 0.0
+                returnPortfolioPercentText?.text = "0%"
+                returnPortfolioPercentText?.setTextColor(getPercentChangeColor(context, 0.0))
+                tempReturnPortfolioValue?.let { returnImage?.let { image -> setChangeIcon(image, it, context) } }
+            }
+
+            // - Return market index percent change
+            tempReturnMarketIndexValue = result?.data()?.portfolioOverviewChart?.indexData?.lastOrNull()?.changePercent
+            if (tempReturnMarketIndexValue != null) {
+                marketIndexPercentPercentText?.text = tempReturnMarketIndexValue?.formatChangePercentage(2, skipParenthesis = true, isInNumberFormat = true) ?: ""
+                marketIndexPercentPercentText?.setTextColor(getPercentChangeColor(context, tempReturnMarketIndexValue))
+                tempReturnMarketIndexValue?.let {
+                    marketIndexReturnImage?.let { image -> setChangeIcon(image, it, context) }
+                }
+            } else {
+                tempReturnMarketIndexValue = 0.0
+                marketIndexPercentPercentText?.text = "0%"
+                marketIndexPercentPercentText?.setTextColor(getPercentChangeColor(context, 0.0))
+                tempReturnMarketIndexValue?.let { marketIndexReturnImage?.let { image -> setChangeIcon(image, it, context) } }
+            }
+
+            // - Portfolio percent change
+            tempPortfolioChangePercent = overview?.data()?.portfolioAccountOverview?.percentGainLoss
+            // There is no else branch, so a null value leaves the previous text, colour and icon on
+            // screen.
+            if (tempPortfolioChangePercent != null) {
+                portfolioChangePercent?.text = tempPortfolioChangePercent?.formatChangePercentage(2, skipParenthesis = true, isInNumberFormat = true) ?: ""
+                portfolioChangePercent?.setTextColor(getPercentChangeColor(context, tempPortfolioChangePercent))
+                tempPortfolioChangePercent?.let {
+                    portfolioChangeImage?.let { image -> setChangeIcon(image, it, context) }
                 }
             }
+
+            // - Daily return
+            tempDailyReturnPercentage = overview?.data()?.portfolioAccountOverview?.valueGainLoss
+            if (tempDailyReturnPercentage != null) {
+                dailyReturnPercentage?.text = tempDailyReturnPercentage?.asMoneyForPortfolio(tempDailyReturnPercentage)
+                dailyReturnPercentage?.setTextColor(getPercentChangeColor(context, tempDailyReturnPercentage))
+                tempDailyReturnPercentage?.let {
+                    dailyReturnPercentageImage?.let { image -> setChangeIcon(image, it, context) }
+                }
+            }
+
+            // - Portfolio price
+            tempCurrentPortfolioPrice = overview?.data()?.portfolioAccountOverview?.totalValue
+            // Unlike the blocks above, a null total sets the text to null.
+            currentPortfolioPrice?.text = tempCurrentPortfolioPrice?.asMoney()
+            // - Render chart
+            updateChart(graphRange, shouldDisplayZoomedOutGraph, result)
+
+            // Runs after the chart update. The layout refresh that follows comes last, once all texts
+            // and the chart are set.
+            presenter.renderView()
+
+            // - Refresh view
+            rootLayout?.refreshViewChildrenLayout()
         }
     }
 
@@ -572,7 +662,7 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
         textView?.let {
             it.setTextColor(it.resources.getColor(R.color.pill_name, null))
         }
-        getBoldDinTypeFace(context)?.let {
+        context.getBoldDinTypeFace()?.let {
             textView?.typeface = it
         }
         imageView?.visibility = View.VISIBLE
@@ -584,7 +674,7 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
 
             it.setTextColor(it.resources.getColor(R.color.atom_brand_7, null))
         }
-        getNormalDinTypeFace(context)?.let {
+        context.getNormalDinTypeFace()?.let {
             textView?.typeface = it
         }
         imageView?.visibility = View.INVISIBLE
@@ -637,13 +727,13 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
             )
         }
         val marketColours = getColor(R.color.market_index_background)
-        styleDataSet(marketIndexDataset, marketColours, context)
+        marketIndexDataset.styleDataSet(marketColours, context)
 
         val userDataset = LineDataSet(mapToEntries(lineChartData.userInter),
             context.getString(R.string.sp500)
         )
         val userColours = getColor(R.color.atom_green)
-        styleDataSet(userDataset, userColours, context)
+        userDataset.styleDataSet(userColours, context)
 
         // The user series is data set 0 and the index series is data set 1.
         val return1d = LineData(userDataset, marketIndexDataset)
@@ -672,9 +762,9 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
     override fun updateScrubbingValue(marketValue: Double?, userValue: Double?) {
         periodReturnUserValue?.text = "Return"
         findViewById<TextView>(R.id.returnPercentText)?.text =
-            marketValue?.formatChangePercentage(2, true, true).orEmpty()
-        marketIndexPercentPercentText?.text =
             userValue?.formatChangePercentage(2, true, true).orEmpty()
+        marketIndexPercentPercentText?.text =
+            marketValue?.formatChangePercentage(2, true, true).orEmpty()
     }
 
     override fun render(uiState: PortfolioChartPresenter.ChartDataUiState) {
@@ -694,7 +784,7 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
         // The empty listener makes the layout clickable, so taps on it are consumed and do not
         // reach views beneath.
         documentTypeSelectionLayout?.setOnClickListener {  }
-        selectedChartTextView?.text = uiState.selectedChartText
+        selectedChartTextView?.setText(uiState.selectedChartText)
         selectedChartTextView?.visibility = View.VISIBLE
         returnPortfolioPercentText?.text =
             tempReturnPortfolioValue?.formatChangePercentage(2, true, true)
@@ -727,13 +817,114 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
         pollHandler.postDelayed(this, 30_000)
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                val response = atomNetworkingManager.getPortfolioChartData(userId, marketIndex, currentDate)
-                withContext(Dispatchers.Main) {
-                    // Polls reuse the current range and pass false so the view is not zoomed out.
-                    updateChart(currentSelected, false, response)
+                runFetch()
+            }
+        }
+    }
+
+    private suspend fun runFetch() {
+        // Null chart data ends the fetch and leaves the view untouched; the account request is
+        // made only after chart data arrives.
+        val portfolioChartData = atomNetworkingManager.getPortfolioChartData(
+            userId,
+            marketIndex,
+            requestedRange
+        ) ?: return
+
+        val portfolioAccount = atomNetworkingManager.getPortfolioAccountOverview(
+            userId
+        )
+
+        // View updates run on the main thread.
+        withContext(Dispatchers.Main) {
+            runRender(
+                intradayData = portfolioChartData,
+                totalPortfolioValue = portfolioAccount
+            )
+        }
+    }
+
+    private fun runRender(
+        intradayData: Response<PortfolioChartDataQuery.Data>?,
+        totalPortfolioValue: Response<PortfolioAccountQuery.Data>?
+    ) {
+
+        // The latest point's changePercent is the headline return; an empty or missing series
+        // yields null through lastOrNull.
+        tempReturnPortfolioValue = intradayData?.data()?.portfolioOverviewChart?.portfolioData?.lastOrNull()?.changePercent
+        if (tempReturnPortfolioValue != null) {
+            returnPortfolioPercentText?.text = tempReturnPortfolioValue?.formatChangePercentage(2, skipParenthesis = true, isInNumberFormat = true) ?: ""
+            returnPortfolioPercentText?.setTextColor(getPercentChangeColor(context, tempReturnPortfolioValue))
+            tempReturnPortfolioValue?.let { changeAmount ->
+                returnImage?.let { returnImage ->
+                    setChangeIcon(returnImage, changeAmount, context)
+                }
+            }
+        } else {
+            // No data: show a neutral 0% change
+            tempReturnPortfolioValue = 0.0
+            returnPortfolioPercentText?.text = "0%"
+            returnPortfolioPercentText?.setTextColor(getPercentChangeColor(context, 0.0))
+            tempReturnPortfolioValue?.let {
+                returnImage?.let { returnImage ->
+                    setChangeIcon(returnImage, changeAmount = it, context)
                 }
             }
         }
+
+        // The index series follows the same rule: its last changePercent, or a forced 0.0 when
+        // absent.
+        tempReturnMarketIndexValue = intradayData?.data()?.portfolioOverviewChart?.indexData?.lastOrNull()?.changePercent
+        if (tempReturnMarketIndexValue != null) {
+            marketIndexPercentPercentText?.text = tempReturnMarketIndexValue?.formatChangePercentage(2, skipParenthesis = true, isInNumberFormat = true) ?: ""
+            marketIndexPercentPercentText?.setTextColor(getPercentChangeColor(context, tempReturnMarketIndexValue))
+            tempReturnMarketIndexValue?.let { changeAmount ->
+                marketIndexReturnImage?.let { returnImage ->
+                    setChangeIcon(returnImage, changeAmount, context)
+                }
+            }
+        } else {
+            // No data: show a neutral 0% change
+            tempReturnMarketIndexValue = 0.0
+            marketIndexPercentPercentText?.text = "0%"
+            marketIndexPercentPercentText?.setTextColor(getPercentChangeColor(context, 0.0))
+            tempReturnMarketIndexValue?.let {
+                marketIndexReturnImage?.let { returnImage ->
+                    setChangeIcon(returnImage, changeAmount = it, context)
+                }
+            }
+        }
+
+        // Unlike the two chart values, a missing account value sets the temp field to null and
+        // leaves the previous text, colour and icon in place.
+        tempPortfolioChangePercent = totalPortfolioValue?.data()?.portfolioAccountOverview?.percentGainLoss
+        tempPortfolioChangePercent?.let { changeAmount ->
+            portfolioChangePercent?.text = tempPortfolioChangePercent?.formatChangePercentage(2, skipParenthesis = true, isInNumberFormat = true) ?: ""
+            portfolioChangePercent?.setTextColor(getPercentChangeColor(context, changeAmount))
+            portfolioChangeImage?.let { returnImage ->
+                setChangeIcon(returnImage, changeAmount, context)
+            }
+        }
+
+        // This field holds valueGainLoss and is formatted as money rather than as a percentage.
+        tempDailyReturnPercentage = totalPortfolioValue?.data()?.portfolioAccountOverview?.valueGainLoss
+        tempDailyReturnPercentage?.let { changeAmount ->
+            dailyReturnPercentage?.text = changeAmount.toDouble().asMoneyForPortfolio(tempDailyReturnPercentage)
+            dailyReturnPercentage?.setTextColor(getPercentChangeColor(context, changeAmount))
+            dailyReturnPercentageImage?.let { returnImage ->
+                setChangeIcon(returnImage, changeAmount, context)
+            }
+        }
+
+        // A missing total assigns null text rather than keeping the old price.
+        tempCurrentPortfolioPrice = totalPortfolioValue?.data()?.portfolioAccountOverview?.totalValue
+        currentPortfolioPrice?.text = tempCurrentPortfolioPrice?.asMoney()
+
+        // Runs after every temp field is assigned, so reads of them during the chart update see
+        // this response; the presenter renders last.
+        updateChart(currentSelectedRange, false, intradayData)
+
+        presenter.renderView()
     }
 
     private val lifecycleListener = object : LifecycleEventListener {
@@ -765,17 +956,82 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
         this.userId = userId
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                val response = atomNetworkingManager.getPortfolioChartData(userId, marketIndex, currentDate)
-                withContext(Dispatchers.Main) {
-                    // Set on the main thread, as is the read in setNativeLoadListener.
-                    isLoaded = true
-                    setUpDateButtonClickListeners(buttonsRootView)
-                    updateChart(currentSelected, true, response)
-                }
+                loadUserData(userId)
             }
         }
         // Starts polling without waiting for a resume. The first poll comes 30 seconds later.
         setUpPolling()
+    }
+
+    // Loads the chart data and account overview, fills the return labels on the main thread, then renders the chart.
+    private suspend fun loadUserData(userId: String) {
+        // Both requests run one after the other before any main-thread work. Either result may be
+        // null, so every read below uses safe calls.
+        val portfolioUserDate = atomNetworkingManager.getPortfolioChartData(userId, marketIndex, requestedRange)
+        val totalPortfolioValue = atomNetworkingManager.getPortfolioAccountOverview(userId)
+
+        // Label, colour and icon updates happen on Dispatchers.Main because Android views must be
+        // changed on the main thread.
+        withContext(Dispatchers.Main) {
+            setUpDateButtonClickListeners(buttonsRootView)
+
+            // The period return is the change percent of the last point in the series. A missing
+            // response or an empty series gives null and falls to the 0% branch.
+            tempReturnPortfolioValue = portfolioUserDate?.data()?.portfolioOverviewChart?.portfolioData?.lastOrNull()?.changePercent
+            if (tempReturnPortfolioValue != null) {
+                returnPortfolioPercentText?.text = tempReturnPortfolioValue?.formatChangePercentage(2, true, true) ?: ""
+                returnPortfolioPercentText?.setTextColor(context.getPercentChangeColor(tempReturnPortfolioValue))
+                tempReturnPortfolioValue?.let { value -> returnImage?.setChangeIcon(value, context) }
+            } else {
+                // Zero is stored so the field, label, colour and icon all show the same neutral value.
+                tempReturnPortfolioValue = 0.0
+                returnPortfolioPercentText?.text = "0%"
+                returnPortfolioPercentText?.setTextColor(context.getPercentChangeColor(0.0))
+                tempReturnPortfolioValue?.let { value -> returnImage?.setChangeIcon(value, context) }
+            }
+
+            // The index series follows the same rule: its last point, or 0% when absent.
+            tempReturnMarketIndexValue = portfolioUserDate?.data()?.portfolioOverviewChart?.indexData?.lastOrNull()?.changePercent
+
+            if (tempReturnMarketIndexValue != null) {
+                marketIndexPercentPercentText?.text = tempReturnMarketIndexValue?.formatChangePercentage(2, true, true) ?: ""
+                marketIndexPercentPercentText?.setTextColor(context.getPercentChangeColor(tempReturnMarketIndexValue))
+                tempReturnMarketIndexValue?.let { marketIndexReturnImage?.setChangeIcon(it, context) }
+            } else {
+                tempReturnMarketIndexValue = 0.0
+                marketIndexPercentPercentText?.text = "0%"
+                marketIndexPercentPercentText?.setTextColor(context.getPercentChangeColor(0.0))
+                tempReturnMarketIndexValue?.let { marketIndexReturnImage?.setChangeIcon(it, context) }
+            }
+
+            // Unlike the two chart returns, a null overview value leaves these labels as they were
+            // instead of showing zero.
+            tempPortfolioChangePercent = totalPortfolioValue?.data()?.portfolioAccountOverview?.percentGainLoss
+            if (tempPortfolioChangePercent != null) {
+                portfolioChangePercent?.text = tempPortfolioChangePercent?.formatChangePercentage(2, true, true) ?: ""
+                portfolioChangePercent?.setTextColor(context.getPercentChangeColor(tempPortfolioChangePercent))
+                tempPortfolioChangePercent?.let { portfolioChangeImage?.setChangeIcon(it, context) }
+            }
+
+            tempDailyReturnPercentage = totalPortfolioValue?.data()?.portfolioAccountOverview?.valueGainLoss
+            if (tempDailyReturnPercentage != null) {
+                dailyReturnPercentage?.text = tempDailyReturnPercentage?.asMoneyForPortfolio(tempDailyReturnPercentage)
+                dailyReturnPercentage?.setTextColor(context.getPercentChangeColor(tempDailyReturnPercentage))
+                tempDailyReturnPercentage?.let { dailyReturnPercentageImage?.setChangeIcon(it, context) }
+            }
+
+            tempCurrentPortfolioPrice = totalPortfolioValue?.data()?.portfolioAccountOverview?.totalValue
+            currentPortfolioPrice?.text = tempCurrentPortfolioPrice?.asMoney()
+        }
+
+        isLoaded = true
+        withContext(Dispatchers.Main) {
+            nativePresenter?.notifyIndexChartLoaded()
+            // The chart data goes to the presenter before renderView, so rendering sees the new
+            // series. A null response passes through as null.
+            presenter.setInterdayUserData(portfolioUserDate?.data())
+            presenter.renderView()
+        }
     }
 
     data class ChartState(
@@ -784,3 +1040,29 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
     )
 
 }
+
+private fun ImageView?.setChangeIcon(tempReturnPortfolioValue: Double, context: Context) {
+    // Zero counts as a gain; only negative values get the pink caret, and a null view is skipped.
+    val icon = if (tempReturnPortfolioValue < 0) {
+        R.drawable.ic_pink_caret
+    } else {
+        R.drawable.ic_green_caret
+    }
+    this?.setImageDrawable(ContextCompat.getDrawable(context, icon))
+}
+
+private fun Context.getPercentChangeColor(tempReturnPortfolioValues: Double?): Int {
+    // A null change counts as non-negative, so it gets green like zero does.
+    val colorRes = if (tempReturnPortfolioValues != null && tempReturnPortfolioValues < 0) {
+        R.color.atom_red
+    } else {
+        R.color.atom_green
+    }
+    return resources.getColor(colorRes)
+}
+
+@JvmName("setChangeIconOf")
+private fun setChangeIcon(imageView: ImageView?, changeAmount: Double, context: Context) = imageView.setChangeIcon(changeAmount, context)
+
+@JvmName("getPercentChangeColorOf")
+private fun getPercentChangeColor(context: Context, changeAmount: Double?) = context.getPercentChangeColor(changeAmount)

@@ -16,12 +16,13 @@ class PortfolioChartViewManager: SimpleViewManager<PortfolioChartView>() {
   }
 
   /**
-   * unBind runs after the base class cleanup.
+   * The view's own drop cleanup (unbind, polling, lifecycle listener) runs after the base class
+   * cleanup.
    */
   override fun onDropViewInstance(view: PortfolioChartView) {
     super.onDropViewInstance(view)
 
-    view.unBind()
+    view.onDropViewInstance(view)
   }
 
   /**

@@ -10,7 +10,7 @@ import com.pririren.common.formatNumber
 import com.pririren.common.orZero
 import com.pririren.common.pluralize
 import com.pririren.common.reversePluralize
-import com.pririren.common.time.getDayFormatter
+import com.pririren.common.time.dayFormatter
 import com.pririren.common.time.TimeProvider
 import com.pririren.common.user.NativeUserSessionManager
 import com.pririren.views.BasePresenter
@@ -41,7 +41,7 @@ class PortfolioSnapshotPresenter(
 
     private var mostRecentMarketDay: String? = null
 
-    fun initialize() {
+    override fun initialize() {
         mostRecentMarketDay = nativeUserSessionManager.getMostRecentMarketDay()
         coroutineScope?.launch {
             // The snapshot fetch runs on the io context and rendering switches to main, so the
@@ -119,7 +119,7 @@ class PortfolioSnapshotPresenter(
             if (timeProvider.getCurrentLocalDate() == it) {
                 "Today's Change"
             } else {
-                getDayFormatter()?.print(it)?.let { day -> "$day's Change" }
+                dayFormatter?.print(it)?.let { day -> "$day's Change" }
             }
         } ?: "Today's Change"
     }
@@ -143,13 +143,13 @@ class PortfolioSnapshotPresenter(
             val formattedValueChange: String
                 get() = if (isVisible) changeAmount.formatNumber(
                     decimals = 2,
-                    isAbs = true
+                    absoluteValue = true
                 ) else "XXX.XX"
             val formattedPercentChange: String
                 get() = if (isVisible) changePercent.formatChangePercentage(
                     decimals = 2,
-                    isAbs = true,
-                    appendPercentSign = true
+                    skipParenthesis = true,
+                    isInNumberFormat = true
                 ) else "X.XX%"
             /**
              * A change of exactly zero counts as positive and is shown in green.
@@ -161,11 +161,10 @@ class PortfolioSnapshotPresenter(
              */
             val accountNeedsAttentionString: String
                 get() = if (isAccountNeedsAttentionDisplayed) "${numberOfAccountsThatNeedAttention} ${
-                    pluralize(
-                        "account",
+                    "account".pluralize(
                         numberOfAccountsThatNeedAttention
                     )
-                } ${reversePluralize("need", numberOfAccountsThatNeedAttention)} attention" else ""
+                } ${"need".reversePluralize(numberOfAccountsThatNeedAttention)} attention" else ""
             val isAccountNeedsAttentionDisplayed: Boolean
                 get() = numberOfAccountsThatNeedAttention > 0
         }
