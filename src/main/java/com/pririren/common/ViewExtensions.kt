@@ -34,9 +34,6 @@ inline fun View.refreshViewChildrenLayout() {
     }
 }
 
-@JvmName("refreshLayoutOf")
-fun refreshViewChildrenLayout(scrollView: View) = scrollView.refreshViewChildrenLayout()
-
 inline fun View.setDisplayed(isDisplayed: Boolean) {
     // INVISIBLE still occupies layout space, unlike GONE.
     this.visibility = if (isDisplayed) View.VISIBLE else View.INVISIBLE
