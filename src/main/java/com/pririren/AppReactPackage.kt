@@ -5,10 +5,19 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.pririren.common.analytics.AdvertisingModule
+import com.pririren.common.navigation.ActivityModalNavigator
 import com.pririren.common.user.UserSessionManager
+import com.pririren.company.CompanyDetailsTabModule
+import com.pririren.hubs.companyTable.MyCompanyTableViewManager
+import com.pririren.mutualFunds.MutualFundChartViewManager
 import com.pririren.news.NewsTabManager
 import com.pririren.news.SymbolsNewsSubtabViewManager
 import com.pririren.news.SymbolsResearchSubtabViewManager
+import com.pririren.portfolio.PortfolioSnapshotViewManager
+import com.pririren.views.CompanyChartFooterManager
+import com.pririren.views.CompanyChartViewManager
+import com.pririren.views.MutualFundStickyHeaderViewManager
+import com.pririren.views.SecurityScreenHeaderViewManager
 import com.pririren.views.ToolTipViewManager
 
 /** What the app hands React Native: its native modules and view managers. */
@@ -16,13 +25,22 @@ class AppReactPackage : ReactPackage {
 
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
         UserSessionManager(reactContext),
-        AdvertisingModule(reactContext)
+        AdvertisingModule(reactContext),
+        ActivityModalNavigator(reactContext)
     )
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
         ToolTipViewManager(),
+        MyCompanyTableViewManager(),
         NewsTabManager(reactContext),
         SymbolsNewsSubtabViewManager(),
-        SymbolsResearchSubtabViewManager()
+        SymbolsResearchSubtabViewManager(),
+        CompanyDetailsTabModule(reactContext),
+        CompanyChartViewManager(),
+        CompanyChartFooterManager(),
+        SecurityScreenHeaderViewManager(),
+        MutualFundStickyHeaderViewManager(),
+        MutualFundChartViewManager(),
+        PortfolioSnapshotViewManager()
     )
 }

@@ -44,7 +44,13 @@ class HostExample {
     /** The props JS gives each view (by the manager's JS name). */
     private val props: Map<String, Map<String, Any>> = mapOf(
         "AndroidNewsSubtabView" to mapOf("symbols" to JavaOnlyArray.of("NVDA"), "sectors" to JavaOnlyArray.of("ENERGY"), "includeResearch" to true),
-        "AndroidResearchSubtabView" to mapOf("symbols" to JavaOnlyArray.of("NVDA", "GOOGL"))
+        "AndroidResearchSubtabView" to mapOf("symbols" to JavaOnlyArray.of("NVDA", "GOOGL")),
+        "CompanyDetailsTabAndroid" to mapOf("ticker" to "AAPL"),
+        "CompanyChartView" to mapOf("ticker" to "AAPL"),
+        "CompanyChartFooter" to mapOf("data" to JavaOnlyMap.of("ticker", "AAPL", "volume", 1_234_567.0, "trSearchAllCategory", "Stocks", "isCrypto", false)),
+        "SecurityScreenHeaderView" to mapOf("ticker" to "AAPL"),
+        "MFStickyHeaderViewAndroid" to mapOf("ticker" to "VFIAX", "name" to "Vanguard 500 Index Admiral", "nav" to 485.7, "navAsOf" to 1_717_000_000_000.0),
+        "MutualFundChartView" to mapOf("ticker" to "VFIAX")
     )
 
     @Test

@@ -106,9 +106,50 @@ fun pushSession(
 
 /** The backend stand-ins, started once per test JVM at the addresses of the app's settings. */
 object Backends {
-    val graphQl: com.pririren.stubs.GraphQlBackend by lazy { com.pririren.stubs.GraphQlBackend().start() }
+    private var running: com.pririren.stubs.GraphQlBackend? = null
+    val graphQl: com.pririren.stubs.GraphQlBackend
+        get() = running ?: com.pririren.stubs.GraphQlBackend().start().also { running = it }
 
     fun start() {
         graphQl
     }
+
+    /** Runs [block] with the GraphQL stand-in answering from data.json as [edit] changes it, then from the shipped data again. */
+    fun withData(edit: (org.json.JSONObject) -> Unit, block: () -> Unit) {
+        running?.shutdown()
+        val dir = java.nio.file.Files.createTempDirectory("backend").toFile()
+        java.io.File("stubs/backend/schema.graphqls").copyTo(java.io.File(dir, "schema.graphqls"))
+        java.io.File(dir, "data.json").writeText(org.json.JSONObject(java.io.File("stubs/backend/data.json").readText()).also(edit).toString())
+        running = com.pririren.stubs.GraphQlBackend(dir).start()
+        try {
+            block()
+        } finally {
+            running?.shutdown()
+            running = null
+        }
+    }
+}
+
+/**
+ * The app package's view manager [name], its view created with [props] (key, value, ...) as JS
+ * would, attached to an activity window.
+ */
+fun placeView(name: String, vararg props: Any?): android.view.View {
+    val reactContext = JsHost.reactContext()
+    val activity = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+    @Suppress("UNCHECKED_CAST")
+    val manager = JsHost.appPackage().createViewManagers(reactContext).single { it.name == name }
+        as com.facebook.react.uimanager.ViewManager<android.view.View, *>
+    val view = manager.createView(1, com.facebook.react.uimanager.ThemedReactContext(reactContext, activity),
+        com.facebook.react.uimanager.ReactStylesDiffMap(JavaOnlyMap.of(*props)), null,
+        com.facebook.react.touch.JSResponderHandler())
+    activity.setContentView(view)
+    return view
+}
+
+/** Measures and lays out [view] at 1080 x [height] px, as a window's traversal would. */
+fun layOut(view: android.view.View, height: Int = 20000) {
+    view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+        android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY))
+    view.layout(0, 0, 1080, height)
 }

@@ -315,6 +315,12 @@ class NativeUserSessionManager(
     @JvmName("currentUserSession")
     fun getUserSession(): UserSession = userSession
 
+    val userId: String?
+        @JvmName("userIdProperty") get() = getUserId()
+
+    @JvmName("isDocumentsLockedFunction")
+    fun isDocumentsLocked() = isDocumentsLocked
+
     data class UserSession(
         val userId: String? = null,
         val status: String? = null,
