@@ -11,9 +11,11 @@ import com.pririren.home.HomeHeaderViewManager
 import com.pririren.company.CompanyDetailsTabModule
 import com.pririren.company.CompanyDocumentsViewManager
 import com.pririren.hubs.companyTable.MyCompanyTableViewManager
+import com.pririren.mutualFunds.MutualFundChartViewManager
 import com.pririren.news.NewsTabManager
 import com.pririren.news.SymbolsNewsSubtabViewManager
 import com.pririren.news.SymbolsResearchSubtabViewManager
+import com.pririren.portfolio.PortfolioSnapshotViewManager
 import com.pririren.views.CompanyChartFooterManager
 import com.pririren.views.CompanyChartViewManager
 import com.pririren.views.MutualFundStickyHeaderViewManager
@@ -46,5 +48,7 @@ class AppReactPackage : ReactPackage {
         HappeningNowViewManager(),
         DocumentsFeedViewManager()
         CompanyDocumentsViewManager()
+        MutualFundChartViewManager(),
+        PortfolioSnapshotViewManager()
     )
 }
