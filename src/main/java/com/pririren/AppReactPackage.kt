@@ -8,6 +8,7 @@ import com.pririren.common.analytics.AdvertisingModule
 import com.pririren.common.navigation.ActivityModalNavigator
 import com.pririren.common.user.UserSessionManager
 import com.pririren.company.CompanyDetailsTabModule
+import com.pririren.hubs.HubCompanyChartViewManager
 import com.pririren.hubs.companyTable.MyCompanyTableViewManager
 import com.pririren.news.NewsTabManager
 import com.pririren.news.SymbolsNewsSubtabViewManager
@@ -30,6 +31,7 @@ class AppReactPackage : ReactPackage {
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
         ToolTipViewManager(),
         MyCompanyTableViewManager(),
+        HubCompanyChartViewManager(),
         NewsTabManager(reactContext),
         SymbolsNewsSubtabViewManager(),
         SymbolsResearchSubtabViewManager(),

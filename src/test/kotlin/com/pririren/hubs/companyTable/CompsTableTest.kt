@@ -1,6 +1,7 @@
 package com.pririren.hubs.companyTable
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -22,6 +23,7 @@ import com.pririren.stubs.RiverServer
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,16 +32,24 @@ import org.koin.standalone.inject
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1200dp-h1600dp")
 class CompsTableTest : KoinComponent {
 
-    private val activity: Activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().also { opened += it }.get()
+
+    private val activity: Activity = open(AppCompatActivity::class.java)
 
     /** The stand-in's user follows these (primary watchlist first) and holds the first six. */
     private val followed = listOf("AAPL", "MSFT", "NVDA", "SHOP:CA", "BTC.X", "SPY", "XOM", "JPM", "RY:CA")
+
+    @After
+    fun closeActivities() = opened.forEach { it.pause().stop().destroy() }
 
     @Before
     fun session() {
@@ -124,7 +134,7 @@ class CompsTableTest : KoinComponent {
         val table = placeTable()
         table.click(R.id.tridot)
         val intent = shadowOf(JsHost.application).nextStartedActivity
-        val selection = Robolectric.buildActivity(MyStocksColumnSelectionActivity::class.java, intent).setup().get()
+        val selection = open(MyStocksColumnSelectionActivity::class.java, intent)
         selection.findViewById<RecyclerView>(R.id.columnHeaderSelection).clickRow(MyStocksColumnSelectionPresenter.MyStocksColumnView.RETURNS.ordinal)
         assertTrue(selection.isFinishing)
         runMainUntil { table.columnLabels().firstOrNull() == ColumnOption.returns.columns.first().label }
@@ -136,10 +146,10 @@ class CompsTableTest : KoinComponent {
         Backends.start()
         val table = placeTable()
         table.click(R.id.tridot)
-        val selection = Robolectric.buildActivity(MyStocksColumnSelectionActivity::class.java, shadowOf(JsHost.application).nextStartedActivity).setup().get()
+        val selection = open(MyStocksColumnSelectionActivity::class.java, shadowOf(JsHost.application).nextStartedActivity)
         selection.findViewById<RecyclerView>(R.id.columnHeaderSelection).clickRow(MyStocksColumnSelectionPresenter.MyStocksColumnView.EDIT_CUSTOM.ordinal)
         val edit = shadowOf(selection).nextStartedActivityForResult
-        val custom = Robolectric.buildActivity(CustomColumnsActivity::class.java, edit.intent).setup().get()
+        val custom = open(CustomColumnsActivity::class.java, edit.intent)
 
         val chosen = custom.findViewById<RecyclerView>(R.id.customColumnsRecyclerView)
         chosen.clickRow(0) // removes the first default column (change %)
