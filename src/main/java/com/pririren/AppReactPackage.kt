@@ -10,6 +10,7 @@ import com.pririren.common.user.UserSessionManager
 import com.pririren.home.HomeHeaderViewManager
 import com.pririren.company.CompanyDetailsTabModule
 import com.pririren.company.CompanyDocumentsViewManager
+import com.pririren.hubs.HubCompanyChartViewManager
 import com.pririren.hubs.companyTable.MyCompanyTableViewManager
 import com.pririren.mutualFunds.MutualFundChartViewManager
 import com.pririren.news.NewsTabManager
@@ -37,6 +38,7 @@ class AppReactPackage : ReactPackage {
         ToolTipViewManager(),
         MyCompanyTableViewManager(),
         HomeHeaderViewManager(),
+        HubCompanyChartViewManager(),
         NewsTabManager(reactContext),
         SymbolsNewsSubtabViewManager(),
         SymbolsResearchSubtabViewManager(),
