@@ -9,9 +9,14 @@ import com.pririren.common.navigation.ActivityModalNavigator
 import com.pririren.common.user.UserSessionManager
 import com.pririren.home.HomeHeaderViewManager
 import com.pririren.company.CompanyDetailsTabModule
+import com.pririren.hubs.companyTable.MyCompanyTableViewManager
 import com.pririren.news.NewsTabManager
 import com.pririren.news.SymbolsNewsSubtabViewManager
 import com.pririren.news.SymbolsResearchSubtabViewManager
+import com.pririren.views.CompanyChartFooterManager
+import com.pririren.views.CompanyChartViewManager
+import com.pririren.views.MutualFundStickyHeaderViewManager
+import com.pririren.views.SecurityScreenHeaderViewManager
 import com.pririren.views.ToolTipViewManager
 
 /** What the app hands React Native: its native modules and view managers. */
@@ -26,9 +31,14 @@ class AppReactPackage : ReactPackage {
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
         ToolTipViewManager(),
         HomeHeaderViewManager(),
+        MyCompanyTableViewManager(),
         NewsTabManager(reactContext),
         SymbolsNewsSubtabViewManager(),
         SymbolsResearchSubtabViewManager(),
-        CompanyDetailsTabModule(reactContext)
+        CompanyDetailsTabModule(reactContext),
+        CompanyChartViewManager(),
+        CompanyChartFooterManager(),
+        SecurityScreenHeaderViewManager(),
+        MutualFundStickyHeaderViewManager()
     )
 }
