@@ -12,10 +12,12 @@ import com.pririren.company.CompanyDetailsTabModule
 import com.pririren.company.CompanyDocumentsViewManager
 import com.pririren.hubs.HubCompanyChartViewManager
 import com.pririren.hubs.companyTable.MyCompanyTableViewManager
+import com.pririren.markets.MarketsTabViewManager
 import com.pririren.mutualFunds.MutualFundChartViewManager
 import com.pririren.news.NewsTabManager
 import com.pririren.news.SymbolsNewsSubtabViewManager
 import com.pririren.news.SymbolsResearchSubtabViewManager
+import com.pririren.portfolio.PortfolioChartViewManager
 import com.pririren.portfolio.PortfolioSnapshotViewManager
 import com.pririren.views.CompanyChartFooterManager
 import com.pririren.views.CompanyChartViewManager
@@ -48,9 +50,11 @@ class AppReactPackage : ReactPackage {
         SecurityScreenHeaderViewManager(),
         MutualFundStickyHeaderViewManager(),
         HappeningNowViewManager(),
-        DocumentsFeedViewManager()
-        CompanyDocumentsViewManager()
+        DocumentsFeedViewManager(),
+        CompanyDocumentsViewManager(),
+        MarketsTabViewManager(),
         MutualFundChartViewManager(),
-        PortfolioSnapshotViewManager()
+        PortfolioSnapshotViewManager(),
+        PortfolioChartViewManager()
     )
 }

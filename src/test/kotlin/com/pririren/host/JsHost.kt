@@ -136,7 +136,7 @@ object Backends {
  */
 fun placeView(name: String, vararg props: Any?): android.view.View {
     val reactContext = JsHost.reactContext()
-    val activity = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+    val activity = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().also { placed += it }.get()
     @Suppress("UNCHECKED_CAST")
     val manager = JsHost.appPackage().createViewManagers(reactContext).single { it.name == name }
         as com.facebook.react.uimanager.ViewManager<android.view.View, *>
@@ -152,4 +152,12 @@ fun layOut(view: android.view.View, height: Int = 20000) {
     view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
         android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY))
     view.layout(0, 0, 1080, height)
+}
+
+private val placed = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+/** Closes the activities placeView opened in this test (a test's @After), so none is left for later tests. */
+fun closePlacedViews() {
+    placed.filter { it.get().application === JsHost.application }.forEach { it.pause().stop().destroy() }
+    placed.clear()
 }

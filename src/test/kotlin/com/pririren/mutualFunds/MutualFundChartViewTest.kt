@@ -8,10 +8,12 @@ import android.widget.TextView
 import com.pririren.R
 import com.pririren.common.formatChangePercentage
 import com.pririren.host.Backends
+import com.pririren.host.closePlacedViews
+import com.pririren.host.placeView
 import com.pririren.host.runMainUntil
 import com.pririren.mutualFunds.MutualFundChartScrubbingBus.UpdateEvent
-import com.pririren.host.placeView
 import com.pririren.views.LongPressOverrideLineChart
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +27,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MutualFundChartViewTest : KoinComponent {
     private val bus: MutualFundChartScrubbingBus by inject()
+
+    @After
+    fun closeViews() = closePlacedViews()
 
     @Test
     fun fundChartDrawsTheYearsReturnAndScrubsThroughTheBus() {

@@ -10,12 +10,14 @@ import com.pririren.common.user.UserSessionManager
 import com.pririren.host.Backends
 import com.pririren.host.JsHost
 import com.pririren.host.ShadowReactContext
+import com.pririren.host.closePlacedViews
 import com.pririren.host.layOut
 import com.pririren.host.placeView
 import com.pririren.host.pushSession
 import com.pririren.host.runMainUntil
 import com.pririren.news.events
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,6 +31,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PortfolioSnapshotViewTest : KoinComponent {
     private val networking: AtomNetworkingManager by inject()
+
+    @After
+    fun closeViews() = closePlacedViews()
 
     @Before
     fun session() {
