@@ -48,8 +48,8 @@ class AppReactPackage : ReactPackage {
         SecurityScreenHeaderViewManager(),
         MutualFundStickyHeaderViewManager(),
         HappeningNowViewManager(),
-        DocumentsFeedViewManager()
-        CompanyDocumentsViewManager()
+        DocumentsFeedViewManager(),
+        CompanyDocumentsViewManager(),
         MutualFundChartViewManager(),
         PortfolioSnapshotViewManager()
     )

@@ -51,7 +51,7 @@ class HostExample {
         "CompanyChartFooter" to mapOf("data" to JavaOnlyMap.of("ticker", "AAPL", "volume", 1_234_567.0, "trSearchAllCategory", "Stocks", "isCrypto", false)),
         "SecurityScreenHeaderView" to mapOf("ticker" to "AAPL"),
         "MFStickyHeaderViewAndroid" to mapOf("ticker" to "VFIAX", "name" to "Vanguard 500 Index Admiral", "nav" to 485.7, "navAsOf" to 1_717_000_000_000.0),
-        "MutualFundChartView" to mapOf("ticker" to "VFIAX")
+        "MutualFundChartView" to mapOf("ticker" to "VFIAX"),
         "AndroidHubCompanyChartView" to mapOf("symbols" to JavaOnlyArray.of("AAPL", "MSFT", "NVDA"))
     )
 
