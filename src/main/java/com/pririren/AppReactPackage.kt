@@ -7,7 +7,9 @@ import com.facebook.react.uimanager.ViewManager
 import com.pririren.common.analytics.AdvertisingModule
 import com.pririren.common.navigation.ActivityModalNavigator
 import com.pririren.common.user.UserSessionManager
+import com.pririren.header.HomeViewManager
 import com.pririren.home.HomeHeaderViewManager
+import com.pririren.home.HomeTabViewBottomManager
 import com.pririren.company.CompanyDetailsTabModule
 import com.pririren.hubs.companyTable.MyCompanyTableViewManager
 import com.pririren.news.NewsTabManager
@@ -34,6 +36,8 @@ class AppReactPackage : ReactPackage {
         ToolTipViewManager(),
         MyCompanyTableViewManager(),
         HomeHeaderViewManager(),
+        HomeViewManager(),
+        HomeTabViewBottomManager(),
         NewsTabManager(reactContext),
         SymbolsNewsSubtabViewManager(),
         SymbolsResearchSubtabViewManager(),
