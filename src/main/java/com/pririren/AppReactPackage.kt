@@ -7,6 +7,7 @@ import com.facebook.react.uimanager.ViewManager
 import com.pririren.common.analytics.AdvertisingModule
 import com.pririren.common.navigation.ActivityModalNavigator
 import com.pririren.common.user.UserSessionManager
+import com.pririren.home.HomeHeaderViewManager
 import com.pririren.company.CompanyDetailsTabModule
 import com.pririren.hubs.HubCompanyChartViewManager
 import com.pririren.hubs.companyTable.MyCompanyTableViewManager
@@ -18,6 +19,8 @@ import com.pririren.views.CompanyChartViewManager
 import com.pririren.views.MutualFundStickyHeaderViewManager
 import com.pririren.views.SecurityScreenHeaderViewManager
 import com.pririren.views.ToolTipViewManager
+import com.pririren.views.HappeningNowViewManager
+import com.pririren.documents.DocumentsFeedViewManager
 
 /** What the app hands React Native: its native modules and view managers. */
 class AppReactPackage : ReactPackage {
@@ -32,6 +35,7 @@ class AppReactPackage : ReactPackage {
         ToolTipViewManager(),
         MyCompanyTableViewManager(),
         HubCompanyChartViewManager(),
+        HomeHeaderViewManager(),
         NewsTabManager(reactContext),
         SymbolsNewsSubtabViewManager(),
         SymbolsResearchSubtabViewManager(),
@@ -39,6 +43,8 @@ class AppReactPackage : ReactPackage {
         CompanyChartViewManager(),
         CompanyChartFooterManager(),
         SecurityScreenHeaderViewManager(),
-        MutualFundStickyHeaderViewManager()
+        MutualFundStickyHeaderViewManager(),
+        HappeningNowViewManager(),
+        DocumentsFeedViewManager()
     )
 }

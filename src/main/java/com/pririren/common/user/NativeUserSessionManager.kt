@@ -312,6 +312,18 @@ class NativeUserSessionManager(
             else -> isTrialPromoAvailable
         }
 
+    @JvmName("isPromoCtaShownFunction")
+    fun isPromoCtaShown() = isPromoCtaShown
+
+    @JvmName("isUserDelinquentFunction")
+    fun isUserDelinquent() = isUserDelinquent
+
+    @JvmName("isTrialCtaDisplayedFunction")
+    fun isTrialCtaDisplayed() = isTrialCtaDisplayed
+
+    @JvmName("getUserStatusFunction")
+    fun getUserStatus() = userStatus
+
     @JvmName("currentUserSession")
     fun getUserSession(): UserSession = userSession
 
