@@ -9,11 +9,14 @@ import com.pririren.common.navigation.ActivityModalNavigator
 import com.pririren.common.user.UserSessionManager
 import com.pririren.home.HomeHeaderViewManager
 import com.pririren.company.CompanyDetailsTabModule
+import com.pririren.company.CompanyDocumentsViewManager
 import com.pririren.hubs.HubCompanyChartViewManager
 import com.pririren.hubs.companyTable.MyCompanyTableViewManager
+import com.pririren.mutualFunds.MutualFundChartViewManager
 import com.pririren.news.NewsTabManager
 import com.pririren.news.SymbolsNewsSubtabViewManager
 import com.pririren.news.SymbolsResearchSubtabViewManager
+import com.pririren.portfolio.PortfolioSnapshotViewManager
 import com.pririren.views.CompanyChartFooterManager
 import com.pririren.views.CompanyChartViewManager
 import com.pririren.views.MutualFundStickyHeaderViewManager
@@ -34,8 +37,8 @@ class AppReactPackage : ReactPackage {
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
         ToolTipViewManager(),
         MyCompanyTableViewManager(),
-        HubCompanyChartViewManager(),
         HomeHeaderViewManager(),
+        HubCompanyChartViewManager(),
         NewsTabManager(reactContext),
         SymbolsNewsSubtabViewManager(),
         SymbolsResearchSubtabViewManager(),
@@ -45,6 +48,9 @@ class AppReactPackage : ReactPackage {
         SecurityScreenHeaderViewManager(),
         MutualFundStickyHeaderViewManager(),
         HappeningNowViewManager(),
-        DocumentsFeedViewManager()
+        DocumentsFeedViewManager(),
+        CompanyDocumentsViewManager(),
+        MutualFundChartViewManager(),
+        PortfolioSnapshotViewManager()
     )
 }
