@@ -45,15 +45,15 @@ class CompanyDetailsTabTest : KoinComponent {
 
     private fun List<View>.section(title: String) = first { it.text(R.id.title) == title }
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun View.firstRowLabel() =
-        findViewById<RecyclerView>(R.id.company_section_recycler_view).getChildAt(0).text(R.id.label)
+    private fun View.firstRow() = findViewById<RecyclerView>(R.id.company_section_recycler_view).getChildAt(0)
+        .let { it.text(R.id.label) to it.text(R.id.value) }
 
     @Test
     fun showsTheCompanySections() {
         val sections = sectionsOf("AAPL")
         assertEquals(listOf("Overview", "Earnings", "Valuation", "Financials", "Description", "Sector", "Industry"),
             sections.map { it.text(R.id.title) })
-        assertEquals("Market Cap", sections.section("Overview").firstRowLabel())
+        assertEquals("Market Cap" to "\$2.92T", sections.section("Overview").firstRow())
         val appContext: AppContext by inject()
         assertEquals("AAPL" to "Equities", appContext.currentSymbol to appContext.userCurrentChartType)
 

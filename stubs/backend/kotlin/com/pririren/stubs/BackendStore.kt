@@ -87,7 +87,10 @@ internal class BackendStore(dataFile: File, clock: Clock) {
         market.millis(market.now().toLocalDate().plusDays(it.toLong()), LocalTime.of(16, 30))
     }
 
-    /** Metric of a symbol: price, market cap (atomMarketCap in USD) and today's regular and extended change. */
+    /**
+     * Metric of a symbol: price, market cap (atomMarketCap in millions of USD, the unit the app's
+     * formatMarketCap reads) and today's regular and extended change.
+     */
     fun metric(symbol: Obj): Obj {
         val price = symbol.num("price")!!
         val marketCap = price * symbol.num("sharesOutstanding")!!
@@ -96,7 +99,7 @@ internal class BackendStore(dataFile: File, clock: Clock) {
             "id" to "metric-${symbol.str("symbol")}",
             "price" to price,
             "marketCap" to marketCap,
-            "atomMarketCap" to marketCap * fxToUsd(symbol.str("currency") ?: "USD"),
+            "atomMarketCap" to marketCap * fxToUsd(symbol.str("currency") ?: "USD") / 1e6,
             "change" to price - symbol.num("previousClose")!!,
             "changePercent" to changePercent(symbol),
             "extendedPrice" to extended,
