@@ -7,17 +7,23 @@ import com.facebook.react.uimanager.ViewManager
 import com.pririren.common.analytics.AdvertisingModule
 import com.pririren.common.navigation.ActivityModalNavigator
 import com.pririren.common.user.UserSessionManager
+import com.pririren.home.HomeHeaderViewManager
 import com.pririren.company.CompanyDetailsTabModule
 import com.pririren.company.CompanyDocumentsViewManager
+import com.pririren.hubs.HubCompanyChartViewManager
 import com.pririren.hubs.companyTable.MyCompanyTableViewManager
+import com.pririren.mutualFunds.MutualFundChartViewManager
 import com.pririren.news.NewsTabManager
 import com.pririren.news.SymbolsNewsSubtabViewManager
 import com.pririren.news.SymbolsResearchSubtabViewManager
+import com.pririren.portfolio.PortfolioSnapshotViewManager
 import com.pririren.views.CompanyChartFooterManager
 import com.pririren.views.CompanyChartViewManager
 import com.pririren.views.MutualFundStickyHeaderViewManager
 import com.pririren.views.SecurityScreenHeaderViewManager
 import com.pririren.views.ToolTipViewManager
+import com.pririren.views.HappeningNowViewManager
+import com.pririren.documents.DocumentsFeedViewManager
 
 /** What the app hands React Native: its native modules and view managers. */
 class AppReactPackage : ReactPackage {
@@ -31,6 +37,8 @@ class AppReactPackage : ReactPackage {
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> = listOf(
         ToolTipViewManager(),
         MyCompanyTableViewManager(),
+        HomeHeaderViewManager(),
+        HubCompanyChartViewManager(),
         NewsTabManager(reactContext),
         SymbolsNewsSubtabViewManager(),
         SymbolsResearchSubtabViewManager(),
@@ -39,6 +47,10 @@ class AppReactPackage : ReactPackage {
         CompanyChartFooterManager(),
         SecurityScreenHeaderViewManager(),
         MutualFundStickyHeaderViewManager(),
-        CompanyDocumentsViewManager()
+        HappeningNowViewManager(),
+        DocumentsFeedViewManager(),
+        CompanyDocumentsViewManager(),
+        MutualFundChartViewManager(),
+        PortfolioSnapshotViewManager()
     )
 }

@@ -106,10 +106,27 @@ fun pushSession(
 
 /** The backend stand-ins, started once per test JVM at the addresses of the app's settings. */
 object Backends {
-    val graphQl: com.pririren.stubs.GraphQlBackend by lazy { com.pririren.stubs.GraphQlBackend().start() }
+    private var running: com.pririren.stubs.GraphQlBackend? = null
+    val graphQl: com.pririren.stubs.GraphQlBackend
+        get() = running ?: com.pririren.stubs.GraphQlBackend().start().also { running = it }
 
     fun start() {
         graphQl
+    }
+
+    /** Runs [block] with the GraphQL stand-in answering from data.json as [edit] changes it, then from the shipped data again. */
+    fun withData(edit: (org.json.JSONObject) -> Unit, block: () -> Unit) {
+        running?.shutdown()
+        val dir = java.nio.file.Files.createTempDirectory("backend").toFile()
+        java.io.File("stubs/backend/schema.graphqls").copyTo(java.io.File(dir, "schema.graphqls"))
+        java.io.File(dir, "data.json").writeText(org.json.JSONObject(java.io.File("stubs/backend/data.json").readText()).also(edit).toString())
+        running = com.pririren.stubs.GraphQlBackend(dir).start()
+        try {
+            block()
+        } finally {
+            running?.shutdown()
+            running = null
+        }
     }
 }
 
