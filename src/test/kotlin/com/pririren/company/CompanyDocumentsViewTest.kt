@@ -86,7 +86,9 @@ class CompanyDocumentsViewTest : KoinComponent {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.documentTypeSelectionLayout).visibility)
 
         click(R.id.chronologicalSelection) // a third header was open: its rows must not land past the two
-        assertEquals(listOf("Latest Filings: Non-Ownership", "Latest Filings: Ownership"), rowsAfter { it.size == 2 && it[0].startsWith("Latest") })
+        val opened = { list.getChildAt(0).findViewById<View>(R.id.collapseImage).rotation == 180f } // its fetch is back
+        assertEquals(listOf("Latest Filings: Non-Ownership", "Latest Filings: Ownership"),
+            rowsAfter { it.size == 2 && it[0].startsWith("Latest") && opened() })
         assertEquals("Chronological", view.findViewById<TextView>(R.id.selectedCategory).text.toString())
         assertEquals(View.GONE, view.findViewById<View>(R.id.documentTypeSelectionLayout).visibility)
 
