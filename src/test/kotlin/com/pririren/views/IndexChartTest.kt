@@ -35,8 +35,8 @@ class IndexChartTest : KoinComponent {
         assertEquals(listOf("S&P 500", "Nasdaq", "Russell 2K", "Dow"), line.data!!.dataSets.map { it.label })
 
         view.findViewById<View>(R.id.oneMonth).performClick()
+        waitFor { line.data!!.dataSets.all { it.entries.size > 15 } }
         val monthPoints = line.data!!.dataSets.map { it.entries.size }
-        assertTrue(monthPoints.all { it > 15 })
         view.run()
         val end = System.currentTimeMillis() + 1500
         while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
