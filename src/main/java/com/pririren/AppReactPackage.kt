@@ -7,7 +7,9 @@ import com.facebook.react.uimanager.ViewManager
 import com.pririren.common.analytics.AdvertisingModule
 import com.pririren.common.navigation.ActivityModalNavigator
 import com.pririren.common.user.UserSessionManager
+import com.pririren.header.HomeViewManager
 import com.pririren.home.HomeHeaderViewManager
+import com.pririren.home.HomeTabViewBottomManager
 import com.pririren.company.CompanyDetailsTabModule
 import com.pririren.company.CompanyDocumentsViewManager
 import com.pririren.hubs.HubCompanyChartViewManager
@@ -41,6 +43,8 @@ class AppReactPackage : ReactPackage {
         MyCompanyTableViewManager(),
         HomeHeaderViewManager(),
         HubCompanyChartViewManager(),
+        HomeViewManager(),
+        HomeTabViewBottomManager(),
         NewsTabManager(reactContext),
         SymbolsNewsSubtabViewManager(),
         SymbolsResearchSubtabViewManager(),
