@@ -3,7 +3,7 @@ package com.pririren.portfolio
 import com.lorrovia.GetChartOverviewIntradayQuery
 import com.lorrovia.PortfolioChartDataQuery
 import com.pririren.R
-import com.pririren.common.time.toMillis
+import com.pririren.common.time.getToMillis
 import com.pririren.common.user.NativeUserSessionManager
 import com.pririren.views.BasePresenter
 import com.pririren.views.GraphRangePortfolio
@@ -85,7 +85,7 @@ class PortfolioChartPresenter(
         interUiState =
              data?.portfolioOverviewChart?.portfolioData?.map { userChart ->
                  ChartDataUiState(
-                     date = userChart?.date.toMillis,
+                     date = userChart?.date.getToMillis(),
                      changePercent = userChart?.changePercent ?: 0.0
                  )
              }.orEmpty()
@@ -98,7 +98,7 @@ class PortfolioChartPresenter(
         val userInter: List<ChartDataUiState> =
             userChartOverviewInterdat?.portfolioOverviewChart?.portfolioData?.map { indexItem ->
                 ChartDataUiState(
-                    date = indexItem?.date.toMillis,
+                    date = indexItem?.date.getToMillis(),
                     changePercent = indexItem?.changePercent ?: 0.0
                 )
             } ?: emptyList()
@@ -106,7 +106,7 @@ class PortfolioChartPresenter(
         val marketIndex: List<ChartDataUiState> =
             userChartOverviewInterdat?.portfolioOverviewChart?.indexData?.map {
                 ChartDataUiState(
-                    date = it?.date.toMillis,
+                    date = it?.date.getToMillis(),
                     changePercent = it?.changePercent ?: 0.0
                 )
             } ?: emptyList()

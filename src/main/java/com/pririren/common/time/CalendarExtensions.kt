@@ -54,9 +54,6 @@ fun DateTime.toLong(): Long {
  */
 fun Any?.getToMillis(): Long? = (this as? Date)?.time
 
-val Any?.toMillis: Long?
-    @JvmName("toMillisProperty") get() = getToMillis()
-
 
 fun String.toDateTime(): DateTime? {
     return executeSafely("unable to parse string into datetime. str=$this") {
