@@ -147,7 +147,6 @@ class SecurityScreenHeaderView : FrameLayout, KoinComponent, SecurityScreenHeade
     currentChangePercentageTextView = rootView.findViewById(R.id.currentChangePercentage)
     currentChangeAmountTextView = rootView.findViewById(R.id.currentChangeAmount)
     lastTradeTimeStampTextView = rootView.findViewById(R.id.lastTradeTimeStamp)
-    currentTimeTradeLabelTextView = rootView.findViewById(R.id.currentTimeTradeLabel)
     askPriceTextView = rootView.findViewById(R.id.askPrice)
     changeAmountImageView = rootView.findViewById(R.id.changeAmountImageView)
     changePercentageImageView = rootView.findViewById(R.id.changePercentageImageView)

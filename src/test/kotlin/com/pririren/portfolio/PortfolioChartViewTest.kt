@@ -1,10 +1,12 @@
 package com.pririren.portfolio
 
+import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.pririren.AtomNetworkingManager
 import com.pririren.R
 import com.pririren.common.asMoney
@@ -57,6 +59,8 @@ class PortfolioChartViewTest : KoinComponent {
 
         val series = runBlocking { networking.getPortfolioChartData("user-1", "SPY", "2W")!!.data()!!.portfolioOverviewChart!! }
         val line = view.findViewById<LongPressOverrideLineChart>(R.id.priceLineChart)
+        val (portfolioColor, indexColor) = line.data!!.dataSets.map { it.color }
+        assertTrue(indexColor != portfolioColor && ColorUtils.calculateContrast(indexColor, Color.WHITE) > 3)
         val down = SystemClock.uptimeMillis()
         line.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, line.width * 0.5f, line.height / 2f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.facebook.react.bridge.JavaOnlyMap
@@ -22,6 +23,7 @@ import com.pririren.home.CompanyChartScrubbingBus.UpdateEvent
 import com.pririren.host.Backends
 import com.pririren.host.JsHost
 import com.pririren.mutualFunds.MutualFundChartScrubbingBus
+import com.pririren.stubs.RiverServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -127,11 +129,25 @@ class ChartsTest : KoinComponent {
         waitFor { price.text.isNotEmpty() }
         assertEquals("189.84", price.text.toString())
         assertTrue(header.findViewById<TextView>(R.id.lastTradeTimeStamp).text.startsWith("Real-time"))
+        assertEquals(1, header.timestampLinesShown())
         companyBus.post("AAPL", UpdateEvent.NewScrubValueSelectedEvent(0L, 180.5f, null, GraphRange.ONE_YEAR, 150f))
         assertEquals("180.50", price.text.toString())
         assertEquals("30.50", header.findViewById<TextView>(R.id.currentChangeAmount).text.toString())
         companyBus.post("AAPL", UpdateEvent.ScrubbingStopped)
         assertEquals("189.84", price.text.toString())
+    }
+
+    @Test
+    fun securityHeaderShowsEachTradeOfTheStream() {
+        val river = RiverServer().start()
+        try {
+            val price = host("SecurityScreenHeaderView", "ticker" to "AAPL").findViewById<TextView>(R.id.currentPrice)
+            // the stand-in moves AAPL's price every 500 ms
+            val shown = mutableSetOf<String>()
+            waitFor { shown += price.text.toString(); shown.size > 3 }
+        } finally {
+            river.shutdown()
+        }
     }
 
     @Test
@@ -184,6 +200,7 @@ class ChartsTest : KoinComponent {
         assertTrue(delayedLabel.text.startsWith("Delayed") && !delayedLabel.text.contains("Real-time"))
         assertEquals("Current Price (24h change)", cryptoLabel.text.toString())
         assertEquals(View.INVISIBLE, crypto.findViewById<View>(R.id.askPrice).visibility)
+        assertEquals(1 to 1, delayed.timestampLinesShown() to crypto.timestampLinesShown())
         assertEquals(View.VISIBLE, delayed.findViewById<View>(R.id.askPrice).visibility)
     }
 
@@ -202,6 +219,13 @@ class ChartsTest : KoinComponent {
         fundBus.post("VFIAX", MutualFundChartScrubbingBus.UpdateEvent.ScrubbingStopped)
         assertEquals("452.10", price.text.toString())
         assertNotEquals("", date.text.toString())
+    }
+
+    /** How many lines the header shows that tell how its price was traded (open, delayed, crypto, outside hours). */
+    private fun View.timestampLinesShown(): Int = when {
+        this is ViewGroup -> (0 until childCount).sumOf { getChildAt(it).timestampLinesShown() }
+        this is TextView && isShown -> if (listOf("Real-time", "Delayed", "Current Price", "Pre-market", "After-hours").any { text.startsWith(it) }) 1 else 0
+        else -> 0
     }
 
     private fun host(name: String, vararg props: Pair<String, Any>): View {

@@ -1,14 +1,16 @@
 package com.pririren.common.streaming
 
+import android.os.Handler
+import android.os.Looper
 import com.pririren.common.executeSafely
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 
 /**
- * Keeps the socket's state for StreamingService's ping loop and hands each server frame on: a Pong
- * to pongReceived, each trade of a data frame to updateResponse. A frame that can't be parsed is
- * logged and skipped, so it does not fail the socket.
+ * Keeps the socket's state for StreamingService's ping loop and hands each server frame on, on the
+ * main thread where the listening views live: a Pong to pongReceived, each trade of a data frame to
+ * updateResponse. A frame that can't be parsed is logged and skipped, so it does not fail the socket.
  */
 class RiverWebSocketListener(
     private val streamDataMapper: StreamDataMapper,
@@ -16,6 +18,8 @@ class RiverWebSocketListener(
 ) : WebSocketListener() {
 
     private enum class State { CONNECTING, OPEN, CLOSING, CLOSED }
+
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     @Volatile
     private var state = State.CONNECTING
@@ -32,10 +36,12 @@ class RiverWebSocketListener(
         val response = executeSafely("error while parsing streaming frame=$text") {
             streamDataMapper.mapRiverJson(text)
         } ?: return
-        if (response.messageType == ClientMessageType.PONG.key) {
-            streamingTickerResponseListener.pongReceived()
-        } else {
-            response.trades?.forEach { streamingTickerResponseListener.updateResponse(it) }
+        mainHandler.post {
+            if (response.messageType == ClientMessageType.PONG.key) {
+                streamingTickerResponseListener.pongReceived()
+            } else {
+                response.trades?.forEach { streamingTickerResponseListener.updateResponse(it) }
+            }
         }
     }
 

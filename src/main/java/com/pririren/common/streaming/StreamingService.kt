@@ -102,8 +102,8 @@ class StreamingService(
         updateListenersWithStreamData(ticker, streamDataMapper.map(data.toString()))
     }
 
-    // Runs on OkHttp's reader thread: the same lock as subscribe/unsubscribe keeps the listener
-    // lists from changing while it walks them.
+    // RiverWebSocketListener calls this on the main thread; the same lock as subscribe/unsubscribe
+    // keeps the listener lists from changing while it walks them.
     @Synchronized
     private fun updateListenersWithStreamData(
         ticker: String?,

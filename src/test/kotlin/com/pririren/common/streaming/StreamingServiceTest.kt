@@ -2,6 +2,7 @@ package com.pririren.common.streaming
 
 import android.os.Looper.getMainLooper
 import com.pririren.BuildConfig
+import com.pririren.host.runMainUntil
 import com.pririren.stubs.RiverServer
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -30,7 +31,11 @@ class StreamingServiceTest : KoinComponent {
         override fun onUpdate(ticker: String, streamTickerResponse: StreamTickerResponse) {
             received += streamTickerResponse
         }
-        fun next(): StreamTickerResponse = received.poll(5, SECONDS) ?: throw AssertionError("no update")
+        /** Trades reach listeners on the main thread: runs its looper until one is there. */
+        fun next(): StreamTickerResponse {
+            runMainUntil { received.isNotEmpty() }
+            return received.poll()!!
+        }
     }
 
     /** A River server that answers nothing: it records sockets, frames and close codes. */
@@ -97,7 +102,7 @@ class StreamingServiceTest : KoinComponent {
         try {
             val service: StreamingService by inject()
             repeat(2) {
-                waitUntil { service.isPongReceived }
+                runMainUntil { service.isPongReceived }
                 shadowOf(getMainLooper()).idleFor(1, SECONDS)
             }
             assertEquals(1, river.connectionCount())
