@@ -2444,13 +2444,15 @@ fun formatCoreOnlyField(
         DisplayType.percentage2Decimals -> {
             val value = text.toDoubleOrNull() ?: return text
             value.formatChangePercentage(
-                decimals = 2
+                decimals = 2,
+                isInNumberFormat = true
             )
         }
         else -> {
             val value = text.toDoubleOrNull() ?: return text
             value.formatChangePercentage(
-                decimals = 1
+                decimals = 1,
+                isInNumberFormat = true
             )
         }
     }

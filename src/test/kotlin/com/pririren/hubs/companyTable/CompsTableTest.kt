@@ -97,6 +97,13 @@ class CompsTableTest : KoinComponent {
     private fun MyCompaniesTableView.columns(): RecyclerView = header().findViewById(R.id.fieldInformation)
     private fun MyCompaniesTableView.columnLabels() = columns().let { c -> (0 until c.childCount).map { c.getChildAt(it).text(R.id.coreField) } }
 
+    /** The text of [symbol]'s cell in the [field] column of the default preset. */
+    private fun MyCompaniesTableView.cell(symbol: String, field: CoreOnlyField): String {
+        val table = visibleTable()
+        val row = (1 until table.childCount).map { table.getChildAt(it) }.single { it.text(R.id.symbol_pill) == symbol }
+        return row.findViewById<RecyclerView>(R.id.fieldInformation).getChildAt(ColumnOption.defaultColumns.columns.indexOf(field)).text(R.id.coreField)
+    }
+
     private fun navigations() = ShadowReactContext.events.filter { it.name == "navigationEvent" }.map { it.data.toString() }
 
     @Test
@@ -107,6 +114,8 @@ class CompsTableTest : KoinComponent {
         table.assertSymbols(followed.take(6))
         assertEquals(ColumnOption.defaultColumns.columns.map { it.label }.take(8), table.columnLabels().take(8))
         assertTrue(ShadowReactContext.events.any { it.name == "androidStocksDisplayed" && "stockCount=9" in it.data.toString() })
+        // Today % Chg: the stand-in sends (price - previousClose) / previousClose, AAPL 189.84 and 187.43 in data.json
+        assertEquals("%.2f%%".format((189.84 - 187.43) / 187.43 * 100), table.cell("AAPL", CoreOnlyField.changePercent))
     }
 
     @Test
@@ -115,14 +124,12 @@ class CompsTableTest : KoinComponent {
         val river = RiverServer().start()
         try {
             val table = placeTable()
-            val priceOf = { symbol: String ->
-                val table = table.visibleTable()
-                val row = (1 until table.childCount).map { table.getChildAt(it) }.single { it.text(R.id.symbol_pill) == symbol }
-                row.findViewById<RecyclerView>(R.id.fieldInformation).getChildAt(0).text(R.id.coreField)
-            }
+            val priceOf = { symbol: String -> table.cell(symbol, CoreOnlyField.sharePrice) }
             // SHOP:CA (98.40 CAD in the data) is priced only from the stream, in USD at the USD to CAD rate
             runMainUntil { priceOf("SHOP:CA") != "N/A" }
             assertEquals(98.4 * 0.73, priceOf("SHOP:CA").removePrefix("$").toDouble(), 1.0)
+            // its streamed change (a fraction of the 96.12 previous close, the price moving within 0.5 %) shows in percent too
+            assertEquals((98.4 - 96.12) / 96.12 * 100, table.cell("SHOP:CA", CoreOnlyField.changePercent).removeSuffix("%").toDouble(), 0.6)
         } finally {
             river.shutdown()
         }
