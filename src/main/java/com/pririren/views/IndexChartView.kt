@@ -152,8 +152,8 @@ class IndexChartView : FrameLayout, KoinComponent, IndexChartPresenter.View, Run
             limitLineMarkerProvider
         )
 
-        // The initial load runs off the main thread; the buttons are wired only after data exists,
-        // so a tap cannot ask for a range before it is loaded.
+        // The initial load runs off the main thread; the buttons are wired once the intraday data
+        // exists, and a range tapped before the interday data arrives is redrawn when it does.
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 loadChartData(this)
@@ -276,6 +276,7 @@ class IndexChartView : FrameLayout, KoinComponent, IndexChartPresenter.View, Run
         setUpOnClickListenerForButton(GraphRange.ONE_YEAR, buttonsRootView)
         setUpOnClickListenerForButton(GraphRange.TWO_YEARS, buttonsRootView)
         setUpOnClickListenerForButton(GraphRange.FIVE_YEARS, buttonsRootView)
+        setUpOnClickListenerForButton(GraphRange.MAX, buttonsRootView)
     }
 
     private fun configureProgressBar(reactContext: Context) {
@@ -524,6 +525,7 @@ class IndexChartView : FrameLayout, KoinComponent, IndexChartPresenter.View, Run
         withContext(Dispatchers.Main) {
             nativePresenter?.notifyIndexChartLoaded()
             presenter.setInterdayData(interdayResponse.await()?.data())
+            getCurrentSelectedRange()?.takeIf { !it.isIntraday }?.let { updateChartWithData(it, true) }
         }
     }
 

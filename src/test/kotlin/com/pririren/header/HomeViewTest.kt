@@ -1,5 +1,6 @@
 package com.pririren.header
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
@@ -20,6 +21,7 @@ import com.pririren.host.JsHost
 import com.pririren.host.ShadowReactContext
 import com.pririren.host.pushSession
 import com.pririren.host.runMainUntil
+import com.pririren.views.LongPressOverrideLineChart
 import kotlinx.coroutines.GlobalScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +52,11 @@ class HomeViewTest : KoinComponent {
         runMainUntil { home.findViewById<View>(R.id.loadingGroup).visibility == View.GONE }
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.followingAndHoldingTable).visibility)
+        val lines = home.findViewById<LongPressOverrideLineChart>(R.id.priceLineChart).data!!.dataSets.map { it.color }
+        val markers = listOf(R.id.sp500Layout, R.id.nasdaqLayout, R.id.russel2kLayout, R.id.dowLayout).map { // the chart's legend
+            (home.findViewById<View>(it).findViewById<View>(R.id.indexColorIndicator).background as BitmapDrawable).bitmap.run { getPixel(width / 2, height / 2) }
+        }
+        assertEquals(markers, lines)
         val feed = home.findViewById<RecyclerView>(R.id.documentFeed)
         runMainUntil { (feed.adapter?.itemCount ?: 0) > 0 }
         relayout(home)

@@ -52,6 +52,9 @@ class DocumentsFeedViewTest {
         assertEquals(3, event("documentViewSpace").getInt("numberOfDocuments"))
 
         val row = list.rows.first()
+        val layout = list.parent as View // prompt and spinner hidden: the first row sits at the top
+        assertEquals(View.INVISIBLE to View.INVISIBLE, layout.findViewById<View>(R.id.notFollowingView).visibility to layout.findViewById<View>(R.id.progressBar).visibility)
+        assertEquals(0, list.top + row.top)
         row.performClick()
         assertEquals(DocumentDetailActivity::class.java.name, nextStartedActivity()!!.component?.className)
 
