@@ -54,6 +54,8 @@ class CompanyDetailsTabTest : KoinComponent {
         assertEquals(listOf("Overview", "Earnings", "Valuation", "Financials", "Description", "Sector", "Industry"),
             sections.map { it.text(R.id.title) })
         assertEquals("Market Cap" to "\$2.92T", sections.section("Overview").firstRow())
+        val overview = sections.section("Overview").findViewById<RecyclerView>(R.id.company_section_recycler_view)
+        assertEquals(1, overview.children.count { it.text(R.id.label) == "Market Cap" })
         val appContext: AppContext by inject()
         assertEquals("AAPL" to "Equities", appContext.currentSymbol to appContext.userCurrentChartType)
 

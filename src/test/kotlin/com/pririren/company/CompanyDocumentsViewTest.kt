@@ -74,6 +74,7 @@ class CompanyDocumentsViewTest : KoinComponent {
 
         click(R.id.transcriptsLabel)
         assertEquals(listOf("Apple Inc. Q2 2025 Earnings Call", "Apple Inc. Q1 2025 Earnings Call"), rowsAfter { "Financials" !in it })
+        assertEquals(listOf("Earnings", "Earnings"), list.children.map { it.findViewById<TextView>(R.id.eventType).text.toString() }.toList())
         click(R.id.presentationLabel)
         assertEquals(listOf("Apple Inc. Product Event Presentation"), rowsAfter { it.size == 1 })
     }
@@ -81,16 +82,21 @@ class CompanyDocumentsViewTest : KoinComponent {
     @Test
     fun categorizedAndChronologicalHeaders() {
         show()
+        val opened = { header: String -> row(header).findViewById<View>(R.id.collapseImage).rotation == 180f } // its fetch is back
         row("Prospectuses & Regist.").performClick()
+        rowsAfter { opened("Prospectuses & Regist.") }
         click(R.id.documentTypeToggleContainer)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.documentTypeSelectionLayout).visibility)
 
         click(R.id.chronologicalSelection) // a third header was open: its rows must not land past the two
-        val opened = { list.getChildAt(0).findViewById<View>(R.id.collapseImage).rotation == 180f } // its fetch is back
-        assertEquals(listOf("Latest Filings: Non-Ownership", "Latest Filings: Ownership"),
-            rowsAfter { it.size == 2 && it[0].startsWith("Latest") && opened() })
+        assertEquals(listOf("Latest Filings: Non-Ownership", "Apple Inc. Quarterly Report", "Apple Inc. Quarterly Results Press Release",
+            "Apple Inc. Annual Report", "Latest Filings: Ownership"),
+            rowsAfter { it.size == 5 && it[0].startsWith("Latest") && opened("Latest Filings: Non-Ownership") })
         assertEquals("Chronological", view.findViewById<TextView>(R.id.selectedCategory).text.toString())
         assertEquals(View.GONE, view.findViewById<View>(R.id.documentTypeSelectionLayout).visibility)
+        row("Latest Filings: Ownership").performClick()
+        assertEquals(listOf("Latest Filings: Non-Ownership", "Latest Filings: Ownership", "Apple Inc. Statement of Changes in Beneficial Ownership"),
+            rowsAfter { it.size == 3 })
 
         click(R.id.categorizedSelection)
         assertEquals(listOf("Financials", "Apple Inc. Quarterly Report"), rowsAfter { it.size == 8 }.take(2))

@@ -33,7 +33,7 @@ class FollowingAndHoldingTableViewTest {
                 .map { view.findViewById<RecyclerView>(it) }.single { it.visibility == View.VISIBLE }
             return (1 until table.childCount).map { table.getChildAt(it).findViewById<TextView>(R.id.symbol_pill).text.toString() }
         }
-        val followed = listOf("AAPL", "MSFT", "NVDA", "SHOP:CA", "BTC.X", "SPY")
+        val followed = listOf("AAPL", "MSFT", "NVDA", "SHOP:CA", "BTC:CRYPTO", "SPY")
         runMainUntil(15000) { rows() == followed }
         assertEquals(View.GONE, view.findViewById<View>(R.id.tableName).visibility)
 

@@ -1,6 +1,7 @@
 package com.pririren.host
 
 import android.content.Context
+import com.facebook.react.ReactInstanceManager
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.PromiseImpl
@@ -68,7 +69,17 @@ object JsHost {
     fun appPackage(): AppReactPackage =
         application.reactNativeHost.reactInstanceManager.packages.filterIsInstance<AppReactPackage>().single()
 
-    fun reactContext(): ReactApplicationContext = ReactApplicationContext(application)
+    /**
+     * The app's React context: made once, and set as the instance manager's current one as React
+     * Native's setupReactContext does once JS has loaded (activities reach JS through it).
+     */
+    fun reactContext(): ReactApplicationContext {
+        val manager = application.reactNativeHost.reactInstanceManager
+        (manager.currentReactContext as ReactApplicationContext?)?.let { return it }
+        return ReactApplicationContext(application).also {
+            ReactInstanceManager::class.java.getDeclaredField("mCurrentReactContext").apply { isAccessible = true }.set(manager, it)
+        }
+    }
 
     inline fun <reified T : NativeModule> nativeModule(reactContext: ReactApplicationContext = reactContext()): T =
         appPackage().createNativeModules(reactContext).filterIsInstance<T>().single()

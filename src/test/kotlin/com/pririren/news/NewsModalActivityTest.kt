@@ -55,6 +55,7 @@ class NewsModalActivityTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Microsoft in play after cloud growth update\n"))
 
         screen.findViewById<View>(R.id.pill1).findViewById<View>(R.id.symbol_pill).performClick()
+        assertEquals("Company" to "MSFT", events("navigationEvent").last().let { it.getString("name") to it.getString("symbol") })
         assertTrue(activity.isFinishing)
     }
 

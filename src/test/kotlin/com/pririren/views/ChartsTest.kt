@@ -111,6 +111,7 @@ class ChartsTest : KoinComponent {
         val chart = host("CompanyChartView", "ticker" to "AAPL")
         val line = chart.findViewById<LongPressOverrideLineChart>(R.id.priceLineChart)
         waitFor { line.data != null }
+        assertEquals(View.VISIBLE, chart.findViewById<View>(R.id.fiveYears).visibility) // five years of history offer 5Y
         assertEquals(View.INVISIBLE, footer.findViewById<View>(R.id.periodReturn).visibility)
         chart.findViewById<View>(R.id.sixMonths).performClick()
         val ys = line.data!!.dataSets.single().entries.map { it.y }
@@ -177,7 +178,7 @@ class ChartsTest : KoinComponent {
     @Test
     fun headerLabelsDelayedQuotesAndCrypto() {
         val delayed = host("SecurityScreenHeaderView", "ticker" to "SHOP:CA")
-        val crypto = host("SecurityScreenHeaderView", "ticker" to "BTC.X")
+        val crypto = host("SecurityScreenHeaderView", "ticker" to "BTC:CRYPTO")
         val delayedLabel = delayed.findViewById<TextView>(R.id.lastTradeTimeStamp)
         val cryptoLabel = crypto.findViewById<TextView>(R.id.lastTradeTimeStamp)
         waitFor { delayedLabel.text.isNotEmpty() && cryptoLabel.text.isNotEmpty() }
@@ -185,6 +186,10 @@ class ChartsTest : KoinComponent {
         assertEquals("Current Price (24h change)", cryptoLabel.text.toString())
         assertEquals(View.INVISIBLE, crypto.findViewById<View>(R.id.askPrice).visibility)
         assertEquals(View.VISIBLE, delayed.findViewById<View>(R.id.askPrice).visibility)
+        val volume = host("CompanyChartFooter", "data" to JavaOnlyMap.of("ticker", "BTC:CRYPTO", "volume", 1_234_567.0, "trSearchAllCategory", "Crypto", "isCrypto", true))
+            .findViewById<TextView>(R.id.volume)
+        waitFor { volume.text.isNotEmpty() }
+        assertEquals("24h Volume: 1.2M", volume.text.toString())
     }
 
     @Test

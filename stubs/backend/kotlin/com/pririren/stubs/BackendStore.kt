@@ -314,11 +314,16 @@ internal class BackendStore(dataFile: File, clock: Clock) {
         "saved" to (doc.str("id") in saved["documents"]!!)
     )
 
-    /** Documents of any of [symbols] whose atomType is one of [atomTypes], newest first. */
+    /**
+     * Documents of any of [symbols] whose atomType is one of [atomTypes], newest first.
+     * "NON_OWNERSHIP" (the app's latest filings) stands for every filing but the ownership forms.
+     */
     fun documents(symbols: List<String>, atomTypes: List<String>): List<Obj> {
         val wanted = symbols.map { it.uppercase() }
+        val nonOwnership = "NON_OWNERSHIP" in atomTypes
         return data.objs("documents")
-            .filter { it.str("symbol") in wanted && it.str("atomType") in atomTypes }
+            .filter { it.str("symbol") in wanted && (it.str("atomType") in atomTypes ||
+                nonOwnership && it.str("atomType") !in listOf("OWNERSHIP", "INVESTOR_PRESENTATION")) }
             .sortedBy { it.num("daysAgo") }.map { documentView(it) }
     }
 

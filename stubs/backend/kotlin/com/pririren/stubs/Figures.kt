@@ -255,9 +255,9 @@ internal class Figures(private val store: BackendStore) {
         val trading = symbol.str("currency") ?: "USD"
         val reporting = symbol.str("reportingCurrency") ?: trading
         val price = symbol.num("price")!!
+        // No Market Cap row: the app puts its own (from the symbol's metric) above these.
         val overview = listOfNotNull(
             pair("Price", money(price, trading)),
-            pair("Market Cap", money(price * symbol.num("sharesOutstanding")!!, trading)),
             (comps["priceEarningsLTM"] as Double?)?.let { pair("P/E (LTM)", multiple(it)) },
             (comps["dividendYield"] as Double?)?.let { pair("Dividend Yield", percent(it)) },
             symbol.num("beta")?.let { pair("Beta", "%.2f".format(Locale.US, it)) },

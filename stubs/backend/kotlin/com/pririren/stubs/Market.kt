@@ -31,7 +31,8 @@ internal class Tick(
 /**
  * Weekdays are trading days (no holidays); the session runs 9:30-16:00 New York time. Series end
  * at the current price: the bar of [latestSessionDay] closes at `price`, the bar before it at
- * `previousClose`; older bars are a seeded random walk back from there, [HISTORY_YEARS] long.
+ * `previousClose`; older bars are a seeded random walk back from there, to the weekday on or
+ * before [HISTORY_YEARS] years back.
  */
 internal class Market(private val clock: Clock) {
     companion object {
@@ -111,6 +112,7 @@ internal class Market(private val clock: Clock) {
             days.add(0, d)
             d = previousWeekday(d)
         }
+        days.add(0, d) // the weekday on or before: the app offers 5Y only for history that old
         val n = days.size
         val sigma = symbol.num("volatility") ?: 0.015
         val drift = ln(1 + (symbol.num("yearlyGrowth") ?: 0.0)) / 252

@@ -46,7 +46,7 @@ class CompsTableTest : KoinComponent {
     private val activity: Activity = open(AppCompatActivity::class.java)
 
     /** The stand-in's user follows these (primary watchlist first) and holds the first six. */
-    private val followed = listOf("AAPL", "MSFT", "NVDA", "SHOP:CA", "BTC.X", "SPY", "XOM", "JPM", "RY:CA")
+    private val followed = listOf("AAPL", "MSFT", "NVDA", "SHOP:CA", "BTC:CRYPTO", "SPY", "XOM", "JPM", "RY:CA")
 
     @After
     fun closeActivities() = opened.forEach { it.pause().stop().destroy() }
