@@ -35,8 +35,9 @@ suspend fun CoroutineScope.loadFollowingStories(manager: NewsTabManager) {
     }
 
     val parsedResult = manager.newsFeedPresenter.setParsedNewsFeed(feedResponse?.await()?.data())
-    // Appends to the stories already held, so earlier pages stay in the feed.
-    parsedResult?.stories?.let { manager.followingStories.addAll(it) }
+    // Page 0 (a refresh) replaces the stories held; a later page is appended, so earlier pages
+    // stay in the feed.
+    parsedResult?.stories?.let { if (parsedResult.page == 0) manager.followingStories = it.toMutableList() else manager.followingStories.addAll(it) }
     // A missing parse result resets the page to 0 and reports no more pages.
     manager.followingPage = parsedResult?.page ?: 0
     manager.followingHasMore = parsedResult?.hasMore ?: false

@@ -6,8 +6,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 /**
- * Appends one macroPage page of the macro feed to macroStories; nothing is
- * cleared first.
+ * Appends one macroPage page of the macro feed to macroStories; page 0 replaces them.
  */
 internal suspend fun CoroutineScope.loadMacroStories(manager: NewsTabManager) {
     val deffered = async {
@@ -15,7 +14,7 @@ internal suspend fun CoroutineScope.loadMacroStories(manager: NewsTabManager) {
     }
     val previousResults = manager.newsFeedPresenter.setParsedNewsFeed(deffered.await()?.data())
     if (previousResults?.stories != null) {
-        manager.macroStories.addAll(previousResults.stories)
+        if (previousResults.page == 0) manager.macroStories = previousResults.stories.toMutableList() else manager.macroStories.addAll(previousResults.stories)
     }
     // A null result resets paging to 0 and sets macroHasMore false.
     manager.macroPage = previousResults?.page ?: 0

@@ -8,8 +8,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 /**
- * Appends one researchPage page of the research feed to researchStories, so repeated
- * calls accumulate pages.
+ * Appends one researchPage page of the research feed to researchStories, so later pages
+ * accumulate; page 0 replaces them.
  */
 internal suspend fun CoroutineScope.loadResearchStories(manager: NewsTabManager) {
     val deferred = async {
@@ -28,12 +28,12 @@ internal suspend fun CoroutineScope.loadResearchStories(manager: NewsTabManager)
     }
     val previousResults = manager.newsFeedPresenter.setParsedNewsFeed(deferred.await()?.data())
     if (previousResults?.stories != null) {
-        manager.researchStories.addAll(previousResults.stories)
+        if (previousResults.page == 0) manager.researchStories = previousResults.stories.toMutableList() else manager.researchStories.addAll(previousResults.stories)
     }
     // With no result, paging restarts at 0 and researchHasMore becomes false.
     manager.researchPage = previousResults?.page ?: 0
     manager.researchHasMore = previousResults?.hasMore ?: false
-    // View work runs on the main thread; the full accumulated list is shown and the loader hidden.
+    // View work runs on the main thread; the whole list is shown and the loader hidden.
     withContext(Dispatchers.Main) {
         manager.researchFeed.setNewsStories(manager.researchStories, "Feed", "Research")
         manager.researchFeed.setRefreshComplete()

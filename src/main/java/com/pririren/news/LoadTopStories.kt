@@ -8,8 +8,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 /**
- * Same flow as the research load but for the overview feed; each call appends to topStories
- * rather than replacing it.
+ * Same flow as the research load but for the overview feed; page 0 replaces topStories, a later
+ * page is appended to it.
  */
 internal suspend fun CoroutineScope.loadTopStories(manager: NewsTabManager) {
     val deferred = async {
@@ -28,7 +28,7 @@ internal suspend fun CoroutineScope.loadTopStories(manager: NewsTabManager) {
     }
     val previousResults = manager.newsFeedPresenter.setParsedNewsFeed(deferred.await()?.data())
     if (previousResults?.stories != null) {
-        manager.topStories.addAll(previousResults.stories)
+        if (previousResults.page == 0) manager.topStories = previousResults.stories.toMutableList() else manager.topStories.addAll(previousResults.stories)
     }
     // A null result resets topStoriesPage to 0 and stops paging via topStoriesHasMore false.
     manager.topStoriesPage = previousResults?.page ?: 0

@@ -123,8 +123,7 @@ class NewsTabManager(context: ReactApplicationContext) : SimpleViewManager<View>
 
     /**
      * Runs at creation and again on every session change. Each run re-reads the stored filter,
-     * replaces the click and refresh listeners, and fetches all four feeds again without clearing
-     * them.
+     * replaces the click and refresh listeners, and fetches all four feeds again from page 0.
      */
     private fun configureLayout(reactContext: ThemedReactContext) {
         noStoriesScreen = rootLayout.findViewById(R.id.no_stories_screen)
@@ -164,6 +163,7 @@ class NewsTabManager(context: ReactApplicationContext) : SimpleViewManager<View>
 
         // The stored filter is loaded first, so the toggle below starts in the saved state.
         setUpAtomPlusToggle()
+        clearAllStories()
         fetchAllStories()
         setUpNewsFeedViews()
         setUpScrollListeners()

@@ -20,6 +20,7 @@ import com.facebook.react.uimanager.ThemedReactContext
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -40,6 +41,7 @@ class SymbolsNewsSubtabView: FrameLayout, KoinComponent, Runnable {
     private lateinit var reactContext: ThemedReactContext
     private val pollingHandler = Handler()
     private var isLoadingMoreStories = false
+    private var storiesJob: Job? = null
 
     lateinit var feed: NewsFeedView
     lateinit var newsFeedPresenter: NewsFeedPresenter
@@ -49,6 +51,7 @@ class SymbolsNewsSubtabView: FrameLayout, KoinComponent, Runnable {
     private val userSession: NativeUserSessionManager by inject()
     private val changeListener = object : NativeUserSessionManager.UserSessionChangedListener {
         override fun onChange(userSession: NativeUserSessionManager.UserSession) {
+            newsPage = 0
             getStories()
         }
     }
@@ -98,6 +101,7 @@ class SymbolsNewsSubtabView: FrameLayout, KoinComponent, Runnable {
         newsFeedPresenter = NewsFeedPresenter(userSession)
         feed = NewsFeedView(reactContext, "Entity", "News")
         feed.setOnRefreshListener {
+            newsPage = 0
             getStories()
         }
         // Pausing the host stops polling and resuming restarts it; onDropViewInstance removes this
@@ -127,7 +131,10 @@ class SymbolsNewsSubtabView: FrameLayout, KoinComponent, Runnable {
     }
 
     private fun getStories() {
-        GlobalScope.launch {
+        // A newer fetch supersedes the one in flight (one sent before every prop arrived, say), so
+        // an answer for earlier props never reaches the list.
+        storiesJob?.cancel()
+        storiesJob = GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 val newsFeedResponse = async {
                     atomNetworkingManager.getNewsFeed(
@@ -146,14 +153,14 @@ class SymbolsNewsSubtabView: FrameLayout, KoinComponent, Runnable {
 
                 val parsedNews = newsFeedPresenter.setParsedNewsFeed(newsFeedResponse.await()?.data())
 
-                // New stories are appended to the existing list, not swapped in.
-                parsedNews?.stories?.let { stories.addAll(it) }
-                // A missing response resets newsPage to 0 and hasMore to false, which stops
-                // further paging.
-                newsPage = parsedNews?.page ?: 0
-                hasMore = parsedNews?.hasMore ?: false
                 // The feed views are only touched on the main thread.
                 withContext(Dispatchers.Main) {
+                    // Page 0 (a refresh) replaces the list; a later page is appended to it.
+                    parsedNews?.stories?.let { if (parsedNews.page == 0) stories = it.toMutableList() else stories.addAll(it) }
+                    // A missing response resets newsPage to 0 and hasMore to false, which stops
+                    // further paging.
+                    newsPage = parsedNews?.page ?: 0
+                    hasMore = parsedNews?.hasMore ?: false
                     feed.setNewsStories(
                         stories,
                         "Entity",
@@ -214,11 +221,12 @@ class SymbolsNewsSubtabView: FrameLayout, KoinComponent, Runnable {
 
     /**
      * Runs on every prop setter and again from pollingHandler every 30 seconds; setUpPolling
-     * re-posts this runnable, so each run schedules the next.
+     * re-posts this runnable, so each run schedules the next. Each run starts again from page 0.
      */
     override fun run() {
         setUpPolling()
         setUpScrollListeners()
+        newsPage = 0
         getStories()
     }
 

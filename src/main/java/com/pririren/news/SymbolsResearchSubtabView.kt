@@ -79,6 +79,7 @@ class SymbolsResearchSubtabView : FrameLayout, KoinComponent, Runnable {
         newsFeedPresenter = NewsFeedPresenter(userSession)
         feed = NewsFeedView(reactContext, "Entity", "Research")
         feed.setOnRefreshListener {
+            page = 0
             getStories()
         }
         reactContext.addLifecycleEventListener(lifecycleListener)
@@ -105,7 +106,8 @@ class SymbolsResearchSubtabView : FrameLayout, KoinComponent, Runnable {
                 }
 
                 var result = newsFeedPresenter.setParsedNewsFeed(asyncStories.await()?.data())
-                stories.addAll(result?.stories ?: mutableListOf())
+                // Page 0 (a refresh) replaces the list; a later page is appended to it.
+                result?.stories?.let { if (result.page == 0) stories = it.toMutableList() else stories.addAll(it) }
                 // A missing or unparsed response resets page to 0 and hasMore to false, which
                 // stops further load-more triggers.
                 page = result?.page ?: 0
@@ -176,10 +178,11 @@ class SymbolsResearchSubtabView : FrameLayout, KoinComponent, Runnable {
     }
 
     /**
-     * Fetches the current page, then re-arms itself to run again 30 s later, so the feed keeps
+     * Fetches page 0 again, then re-arms itself to run again 30 s later, so the feed keeps
      * polling until the handler is cleared.
      */
     override fun run() {
+        page = 0
         getStories()
         initScrollListener()
         // Clearing first in setUpPolling keeps at most one pending poll, even when run() is called

@@ -98,11 +98,16 @@ class NewsTabTest : KoinComponent {
     fun researchOpensOnlyForPremiumAndTheTabFollowsSessionChanges() {
         val tab = openTab()
         assertTrue(tab.shown(R.id.research_lock))
+        val saved = runBlocking { networking.saveNewsItem("news-5")!!.data()!!.saveNewsItem!!.saved!! }
         session(isAtomPlus = true)
         runMainUntil { !tab.shown(R.id.research_lock) }
 
         tab.findViewById<View>(R.id.research_button_wrapper).performClick()
         assertTrue(tab.shown(R.id.research_feed) && !tab.shown(R.id.upgrade_screen))
         assertEquals(0, events("rnModalEvent").size)
+        // The push fetched every feed again from page 0 (news-5 flipped on the server before it); the answers replaced the lists
+        runMainUntil { rows(tab.feed(R.id.research_feed)).first().shown(if (saved) R.id.saved_icon else R.id.save_icon) }
+        assertEquals(listOf(8, 5, 3, 2), feeds.map { tab.count(it) })
+        runBlocking { networking.saveNewsItem("news-5") }
     }
 }
