@@ -15,7 +15,6 @@ import com.pririren.common.user.SharedPref
 import com.pririren.common.user.UserSessionManager
 import com.pririren.home.LeaveFeedbackActivity
 import com.pririren.home.placeView
-import com.pririren.home.relayout
 import com.pririren.host.Backends
 import com.pririren.host.JsHost
 import com.pririren.host.ShadowReactContext
@@ -59,8 +58,11 @@ class HomeViewTest : KoinComponent {
         assertEquals(markers, lines)
         val feed = home.findViewById<RecyclerView>(R.id.documentFeed)
         runMainUntil { (feed.adapter?.itemCount ?: 0) > 0 }
-        relayout(home)
-        val feedSymbols = (0 until feed.childCount).map { feed.getChildAt(it).findViewById<TextView>(R.id.symbol).text.toString() }
+        val adapter = feed.adapter!!
+        val feedSymbols = (0 until adapter.itemCount).map { // every row, also those below the fold
+            adapter.createViewHolder(feed, adapter.getItemViewType(it)).also { holder -> adapter.bindViewHolder(holder, it) }
+                .itemView.findViewById<TextView>(R.id.symbol).text.toString()
+        }
         assertEquals(setOf("AAPL", "MSFT", "NVDA", "SHOP:CA"), feedSymbols.toSet()) // wl-1's symbols that have documents
 
         ShadowReactContext.events.clear()
