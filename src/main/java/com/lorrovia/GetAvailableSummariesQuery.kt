@@ -127,7 +127,7 @@ data class GetAvailableSummariesQuery(val date: Input<String>, val first: Input<
       )
 
       operator fun invoke(reader: ResponseReader): Summary {
-        val __typename = reader.readString(RESPONSE_FIELDS[0])
+        val __typename = reader.readString(RESPONSE_FIELDS[0])!!
         val summaryTitle = reader.readString(RESPONSE_FIELDS[1])
         val text = reader.readString(RESPONSE_FIELDS[2])
         val dayOf = reader.readString(RESPONSE_FIELDS[3])
