@@ -111,27 +111,27 @@ class GetChartOverviewInterdayQuery : Query<GetChartOverviewInterdayQuery.Data, 
        * than being dropped.
        */
       operator fun invoke(reader: ResponseReader): OverviewInterday = OverviewInterday(
-        __typename = reader.readString(RESPONSE_FIELDS[0]),
+        __typename = reader.readString(RESPONSE_FIELDS[0])!!,
         spInterday = reader.readList<SpInterday>(RESPONSE_FIELDS[1]) { reader ->
           reader.readObject<SpInterday> { reader ->
             SpInterday(reader)
           }
-        },
+        }!!,
         russellInterday = reader.readList<RussellInterday>(RESPONSE_FIELDS[2]) { reader ->
           reader.readObject<RussellInterday> { reader ->
             RussellInterday(reader)
           }
-        },
+        }!!,
         nasdaqInterday = reader.readList<NasdaqInterday>(RESPONSE_FIELDS[3]) { reader ->
           reader.readObject<NasdaqInterday> { reader ->
             NasdaqInterday(reader)
           }
-        },
+        }!!,
         dowInterday = reader.readList<DowInterday>(RESPONSE_FIELDS[4]) { reader ->
           reader.readObject<DowInterday> { reader ->
             DowInterday(reader)
           }
-        }
+        }!!
       )
     }
   }
@@ -169,7 +169,7 @@ class GetChartOverviewInterdayQuery : Query<GetChartOverviewInterdayQuery.Data, 
        * CustomType.DATETIME, which is why it is held as Any?.
        */
       operator fun invoke(reader: ResponseReader): SpInterday = SpInterday(
-        __typename = reader.readString(RESPONSE_FIELDS[0]),
+        __typename = reader.readString(RESPONSE_FIELDS[0])!!,
         date = reader.readCustomType<Any>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField),
         changePercent = reader.readDouble(RESPONSE_FIELDS[2])
       )
@@ -195,7 +195,7 @@ class GetChartOverviewInterdayQuery : Query<GetChartOverviewInterdayQuery.Data, 
       )
 
       operator fun invoke(reader: ResponseReader): RussellInterday = RussellInterday(
-        __typename = reader.readString(RESPONSE_FIELDS[0]),
+        __typename = reader.readString(RESPONSE_FIELDS[0])!!,
         date = reader.readCustomType<Any>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField),
         changePercent = reader.readDouble(RESPONSE_FIELDS[2])
       )
@@ -221,7 +221,7 @@ class GetChartOverviewInterdayQuery : Query<GetChartOverviewInterdayQuery.Data, 
       )
 
       operator fun invoke(reader: ResponseReader): NasdaqInterday = NasdaqInterday(
-        __typename = reader.readString(RESPONSE_FIELDS[0]),
+        __typename = reader.readString(RESPONSE_FIELDS[0])!!,
         date = reader.readCustomType<Any>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField),
         changePercent = reader.readDouble(RESPONSE_FIELDS[2])
       )
@@ -247,7 +247,7 @@ class GetChartOverviewInterdayQuery : Query<GetChartOverviewInterdayQuery.Data, 
       )
 
       operator fun invoke(reader: ResponseReader): DowInterday = DowInterday(
-        __typename = reader.readString(RESPONSE_FIELDS[0]),
+        __typename = reader.readString(RESPONSE_FIELDS[0])!!,
         date = reader.readCustomType<Any>(RESPONSE_FIELDS[1] as ResponseField.CustomTypeField),
         changePercent = reader.readDouble(RESPONSE_FIELDS[2])
       )
