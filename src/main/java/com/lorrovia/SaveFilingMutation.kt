@@ -98,7 +98,7 @@ data class SaveFilingMutation(
         )
 
       operator fun invoke(reader: ResponseReader): SaveFiling = reader.run {
-            val __typename = readString(_RESPONSE_FIELDS[0])
+            val __typename = readString(_RESPONSE_FIELDS[0])!!
             val id = readString(_RESPONSE_FIELDS[1])
             val saved = readBoolean(_RESPONSE_FIELDS[2])
             SaveFiling(
