@@ -161,7 +161,7 @@ fun Double.asMoney(absoluteValue: Boolean = false, formatWithDecimals: Boolean =
 
 // Money format for the portfolio screen; a negative return percentage replaces the value with its absolute value
 fun Double.asMoneyForPortfolio(returnPercentage: Double?): String {
-    return "$" +  returnPercentage?.let {
+    return "$" +  (returnPercentage ?: 0.0).let {
         this.formatVolumes(
             returnPercentage = it
         )
@@ -172,7 +172,7 @@ fun Double.formatVolumes(returnPercentage: Double): String {
     var value = this
 
     if (returnPercentage < 0) {
-        value = kotlin.math.abs(returnPercentage)
+        value = kotlin.math.abs(value)
     }
 
     return when {
