@@ -17,7 +17,7 @@ class HtmlHelper {
             .replace("*", "•")
             .replace(Regex("\\s+"), " ")
             .replace(Regex("<Origin [^<]+</Origin>", RegexOption.IGNORE_CASE), "")
-            .replace(Regex("&lt;\\^\\^\\^\\^\\^\\^[\\s\\w]+\\^\\^\\^\\^&gt;", RegexOption.IGNORE_CASE), "")
+            .replace(Regex("<\\^\\^\\^\\^\\^\\^[\\s\\w]+\\^\\^\\^\\^>", RegexOption.IGNORE_CASE), "")
         return result
     }
 
@@ -35,22 +35,22 @@ class HtmlHelper {
     private fun String.unescapeHtml(): String {
         var result = this
         result = result.replace("&amp;", "&")
-        result = result.replace("&#38", "&")
+        result = result.replace(Regex("&#38;?"), "&")
         result = result.replace("&lt;", "<")
-        result = result.replace("&#60", "<")
+        result = result.replace(Regex("&#60;?"), "<")
         result = result.replace("&gt;", ">")
-        result = result.replace("&#62", ">")
+        result = result.replace(Regex("&#62;?"), ">")
         result = result.replace("&quot;", "\"")
-        result = result.replace("&#34", "\"")
+        result = result.replace(Regex("&#34;?"), "\"")
         result = result.replace("&apos;", "'")
-        result = result.replace("&#39", "'")
-        result = result.replace("&#96", "`")
+        result = result.replace(Regex("&#39;?"), "'")
+        result = result.replace(Regex("&#96;?"), "`")
         result = result.replace("&nbsp;", " ")
         return result
     }
 
     fun generateAssetsFontCss(fontFileName: String, fileFormat: String = "ttf"): String{
-        val url = "file:///app/src/main/assets/fonts/$fontFileName.$fileFormat"
+        val url = "file:///android_asset/fonts/$fontFileName.$fileFormat"
         // Any format other than "ttf", e.g. "otf", is labelled opentype.
         val format = if (fileFormat == "ttf") "truetype" else "opentype"
         return "@font-face {font-family: '$fontFileName';src: local('$fontFileName'), url('$url') format('$format'); }"
