@@ -140,8 +140,10 @@ class StreamingService(
             if (!isDelayedUpdateDisabled) {
                 delay(SUBSCRIBE_DEBOUNCE_TIME_MILLIS)
             }
-            socket?.onSubscribe(subscribeQueue.toList(), this@StreamingService)
-            subscribeQueue.clear()
+            val tickers = synchronized(this@StreamingService) {
+                subscribeQueue.toList().also { subscribeQueue.clear() }
+            }
+            socket?.onSubscribe(tickers, this@StreamingService)
         }
     }
 
@@ -156,8 +158,10 @@ class StreamingService(
             if (!isDelayedUpdateDisabled) {
                 delay(UNSUBSCRIBE_DEBOUNCE_TIME_MILLIS)
             }
-            socket?.unsubscribeFromSocket(unSubscribeQueue.toList())
-            unSubscribeQueue.clear()
+            val tickers = synchronized(this@StreamingService) {
+                unSubscribeQueue.toList().also { unSubscribeQueue.clear() }
+            }
+            socket?.unsubscribeFromSocket(tickers)
         }
     }
 
