@@ -76,7 +76,7 @@ val newYorkDateTimeZone: DateTimeZone
 
 fun CalendarDay.toLocalDate(): LocalDate? {
     val year = this.year
-    val month = this.month
+    val month = this.month + CALENDAR_OFFSET
     val day = this.day
 
     // Joda rejects impossible dates such as 30 February, and those become null.
