@@ -56,8 +56,8 @@ class CompanyDetailsTabModule(context: ReactApplicationContext): SimpleViewManag
     var symbolPrevListing: GetSymbolQuery.Data? = null
     lateinit var ticker: String
     /**
-     * Sections are keyed by title and are never removed. A section missing from a later response
-     * keeps its earlier contents and its place.
+     * Sections are keyed by title and are kept until the ticker changes. A section missing from a
+     * later response for the same ticker keeps its earlier contents and its place.
      */
     private var infoSections: MutableList<Section> = mutableListOf()
     var context: ReactApplicationContext = context
@@ -110,6 +110,9 @@ class CompanyDetailsTabModule(context: ReactApplicationContext): SimpleViewManag
         handler.removeCallbacksAndMessages(null)
     }
 
+    private fun matchesTitle(title: String?, label: String?) =
+        title == label || (label != null && title == label.replace("(in CAD)", "").trimEnd())
+
     // Reloads the data every 30 seconds through run()
     private fun setUpPolling() {
         clearPolling()
@@ -121,6 +124,7 @@ class CompanyDetailsTabModule(context: ReactApplicationContext): SimpleViewManag
 
     private fun getTickerDataFromServer() {
         var symbolDataOverviewResponse: SymbolOverviewFormattedDataQuery.Data? = null
+        val requestedTicker = ticker
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
 
@@ -128,29 +132,32 @@ class CompanyDetailsTabModule(context: ReactApplicationContext): SimpleViewManag
                 // be stored before updateUiWithNewData runs, because processOverviewSection reads
                 // its market cap and previous listings.
                 val deferredOverviewData = async {
-                    atomNetworkingManager.getSymbolOverviewFormattedData(ticker)
+                    atomNetworkingManager.getSymbolOverviewFormattedData(requestedTicker)
                 }
 
 
-                val symbolPrevListing = atomNetworkingManager.getSymbol(ticker)
-                this@CompanyDetailsTabModule.symbolPrevListing = symbolPrevListing?.data()
+                val symbolPrevListing = atomNetworkingManager.getSymbol(requestedTicker)
 
 
                  val overviewResponse = deferredOverviewData.await()
 
                 symbolDataOverviewResponse = overviewResponse?.data()
 
-                val category = this@CompanyDetailsTabModule.symbolPrevListing?.symbol?.trSearchAllCategory
+                val category = symbolPrevListing?.data()?.symbol?.trSearchAllCategory
 
                 // When the category is null, toString() yields the text "null", and that text is
                 // what gets stored.
-                appContext.setUserCurrentChartType(category.toString())
-                appContext.setCurrentSymbol(ticker)
-                // infoSections and the views are changed only here, on the main thread. The
-                // network calls above stay on the IO dispatcher.
+                // infoSections and the views are changed only here, on the main thread, and only
+                // while the ticker is still the one requested. The network calls above stay on
+                // the IO dispatcher.
                 withContext(Dispatchers.Main) {
-                    updateUiWithNewData(symbolDataOverviewResponse)
-                    sectionsLinearLayout.refreshViewChildrenLayout()
+                    if (requestedTicker == ticker) {
+                        this@CompanyDetailsTabModule.symbolPrevListing = symbolPrevListing?.data()
+                        appContext.setUserCurrentChartType(category.toString())
+                        appContext.setCurrentSymbol(requestedTicker)
+                        updateUiWithNewData(symbolDataOverviewResponse)
+                        sectionsLinearLayout.refreshViewChildrenLayout()
+                    }
                 }
             }
         }
@@ -227,10 +234,9 @@ class CompanyDetailsTabModule(context: ReactApplicationContext): SimpleViewManag
                     dataPoints = null, dataArrayLabels = null))
             else -> {
                 val indexToUpdate = infoSections.indexOf(sectionToUpdate)
-                // Only dataText is replaced here. The dataLink stored when the Sector section was
-                // first added is kept.
+                // Both dataText and dataLink are replaced here.
                 sectionToUpdate = infoSections.removeAt(indexToUpdate)
-                    .copy(dataText = sectorTitle)
+                    .copy(dataText = sectorTitle, dataLink = sectorLink)
                 infoSections.add(indexToUpdate, sectionToUpdate)
             }
         }
@@ -292,7 +298,7 @@ class CompanyDetailsTabModule(context: ReactApplicationContext): SimpleViewManag
                 }
             }
 
-            var sectionToUpdate = infoSections.find { it.title == overviewSection.label }
+            var sectionToUpdate = infoSections.find { matchesTitle(it.title, overviewSection.label) }
             when(sectionToUpdate) {
                 null -> infoSections.add(Section(title = overviewSection.label, dataText = null, dataLink = null,
                     dataPoints = dataRowList, dataArrayLabels = null))
@@ -334,7 +340,7 @@ class CompanyDetailsTabModule(context: ReactApplicationContext): SimpleViewManag
             }
 
 
-            var sectionToUpdate = infoSections.find { it.title == earningsSection.label }
+            var sectionToUpdate = infoSections.find { matchesTitle(it.title, earningsSection.label) }
             when(sectionToUpdate) {
                 null -> infoSections.add(
                     Section(title = earningsSection.label,
@@ -390,11 +396,9 @@ class CompanyDetailsTabModule(context: ReactApplicationContext): SimpleViewManag
                 if (hasGuidance) {
                     if (guidanceValue != null && guidanceValue.isNotEmpty() && guidanceSection != null) {
                         val guidanceLabel = guidanceSection.label!!
-                        // Guidance rows are matched to financial rows by position. The guidance
-                        // list must therefore be at least as long as the financials list, or this
-                        // throws IndexOutOfBoundsException. A null guidance entry is shown as an
-                        // empty string.
-                        val guidanceVal = guidanceValue[index]?.value
+                        // Guidance rows are matched to financial rows by position. A missing or
+                        // null guidance entry is shown as an empty string.
+                        val guidanceVal = guidanceValue.getOrNull(index)?.value
                         dataRowMap[guidanceLabel] = guidanceVal ?: ""
                         // The guidance label comes after this row's own labels. It lands at index
                         // 2, where the Financials header and rows read it, only when the rows
@@ -409,7 +413,7 @@ class CompanyDetailsTabModule(context: ReactApplicationContext): SimpleViewManag
                 dataRowList.add(DataPoint(label = label, value = null, valueArr = dataRowMap))
             }
 
-            var sectionToUpdate = infoSections.find { it.title == financialsSection.label }
+            var sectionToUpdate = infoSections.find { matchesTitle(it.title, financialsSection.label) }
             when(sectionToUpdate) {
                 null -> infoSections.add(
                     Section(title = financialsSection.label,
@@ -457,7 +461,7 @@ class CompanyDetailsTabModule(context: ReactApplicationContext): SimpleViewManag
 
 
 
-            var sectionToUpdate = infoSections.find { it.title == valuationSection.label }
+            var sectionToUpdate = infoSections.find { matchesTitle(it.title, valuationSection.label) }
             when(sectionToUpdate) {
                 null -> infoSections.add(
                     Section(title = valuationSection.label,
@@ -480,8 +484,10 @@ class CompanyDetailsTabModule(context: ReactApplicationContext): SimpleViewManag
     }
 
     @ReactProp(name = "ticker")
-    fun setTicker(view: View, ticker: String) {
-        this.ticker = ticker
+    fun setTicker(view: View, ticker: String?) {
+        this.ticker = ticker ?: return
+        infoSections = mutableListOf()
+        sectionsAdapter.update(infoSections)
         // Fetches at once and restarts the 30-second timer for the new ticker.
         run()
     }
