@@ -293,15 +293,17 @@ class CompanyDocumentsPresenter(
         val currentDocumentTypeSelected = currentDocumentTypeSelected
         if (currentDocumentTypeSelected != null) {
             coroutineScope?.launch {
-                withContext(coroutineContextProvider.io) {
-                    // Overwrites the data shared by every category. getDisplayFilingsList inserts
-                    // it under whichever type is selected at render time.
-                    currentSelectedCategoryData =
-                        atomNetworkingManager.getDocuments(symbol, currentDocumentTypeSelected.category)
-                            ?.data() as GetDocumentsQuery.Data?
+                val data = withContext(coroutineContextProvider.io) {
+                    atomNetworkingManager.getDocuments(symbol, currentDocumentTypeSelected.category)
+                        ?.data() as GetDocumentsQuery.Data?
                 }
                 withContext(coroutineContextProvider.main) {
-                    renderView()
+                    // Overwrites the data shared by every category, only while the type captured
+                    // at launch is still selected. getDisplayFilingsList inserts it under that type.
+                    if (this@CompanyDocumentsPresenter.currentDocumentTypeSelected == currentDocumentTypeSelected) {
+                        currentSelectedCategoryData = data
+                        renderView()
+                    }
                 }
             }
         } else {
