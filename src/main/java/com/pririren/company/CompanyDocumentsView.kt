@@ -245,6 +245,7 @@ private var documentTypeSelectionLayout:ViewGroup? = null
   }
 
   fun unBind() {
+    (context as? ThemedReactContext)?.removeLifecycleEventListener(lifecycleListener)
     presenter.unBind()
   }
 
