@@ -14,11 +14,11 @@ class CompanyDocumentsViewManager: SimpleViewManager<CompanyDocumentsView>() {
         = CompanyDocumentsView(reactContext)
 
     /**
-     * Forwards the JS "symbol" prop on every update.
+     * Forwards the JS "symbol" prop on every update that carries a value.
      */
     @ReactProp(name = "symbol")
-    fun setTicker(view: CompanyDocumentsView, symbol: String) {
-        view.setSymbol(symbol)
+    fun setTicker(view: CompanyDocumentsView, symbol: String?) {
+        symbol?.let { view.setSymbol(it) }
     }
 
     override fun onDropViewInstance(view: CompanyDocumentsView) {
