@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -50,7 +51,8 @@ private const val ORIGINAL_TEXT_TITLE_TEXT_SIZE = 35.0F
 private const val SMALLER_TEXT_TITLE_SIZE = 12.0F
 private const val ANIMATION_LENGTH: Long = 300
 /**
- * The target document URL is appended directly after "url=".
+ * The target document URL is appended after "url=", with the characters of its own query
+ * encoded, so they stay part of the one parameter.
  */
 private const val GOOGLE_PDF_VIEWER_BASE_URL = "https://drive.google.com/viewerng/viewer?embedded=true&url="
 
@@ -373,7 +375,7 @@ class DocumentDetailActivity : BaseActivity(), DocumentDetailPresenter.View {
     override fun loadPdf(url: String) {
         // WebView cannot render a PDF by itself, so the file is shown inside the embedded Google
         // Drive viewer.
-        webView?.loadUrl(GOOGLE_PDF_VIEWER_BASE_URL + url)
+        webView?.loadUrl(GOOGLE_PDF_VIEWER_BASE_URL + Uri.encode(url, ":/"))
     }
 
     override fun displayUnsavedToast() {
