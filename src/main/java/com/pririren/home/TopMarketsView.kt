@@ -323,6 +323,7 @@ class TopMarketsView : FrameLayout, KoinComponent, TopMarketsPresenter.View, Run
     private val lifecycleListener = object : LifecycleEventListener {
         override fun onHostResume() {
             continueRendering = true
+            pollHandler?.removeCallbacks(this@TopMarketsView)
             pollHandler?.postDelayed(this@TopMarketsView, 500)
             setUpStreaming()
         }
