@@ -533,7 +533,7 @@ class MyCompaniesTableView : FrameLayout, KoinComponent, MyCompaniesPresenter.Vi
 			}
 
 			fun setState(recyclerView: RecyclerView) {
-				recyclerView.scrollToPosition(currentScrollAmount)
+				(recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(0, -currentScrollAmount)
 			}
 
 			fun enableSync() {
