@@ -10,12 +10,12 @@ class MutualFundChartViewManager : SimpleViewManager<MutualFundChartView>() {
     }
 
     /**
-     * The JavaScript prop "ticker" arrives here, and every new value is passed straight to the
-     * view.
+     * The JavaScript prop "ticker" arrives here, and every new non-null value is passed straight
+     * to the view.
      */
     @ReactProp(name = "ticker")
-    fun setTicker(view: MutualFundChartView, ticker: String) {
-        view.setTicker(ticker)
+    fun setTicker(view: MutualFundChartView, ticker: String?) {
+        if (ticker != null) view.setTicker(ticker)
     }
 
     override fun onDropViewInstance(view: MutualFundChartView) {
