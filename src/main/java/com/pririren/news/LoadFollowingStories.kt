@@ -16,6 +16,7 @@ suspend fun CoroutineScope.loadFollowingStories(manager: NewsTabManager) {
     val trackedSectors = manager.getTrackedSectors(trackedEntities?.mySectors, trackedEntities?.topics)
     // Nothing followed: skip the feed request and let the presenter parse an empty result
     val feedResponse = if (trackingTickers.isEmpty() && trackedSectors.isEmpty()) {
+        manager.followingStories = ArrayList()
         null
     } else {
         async {
