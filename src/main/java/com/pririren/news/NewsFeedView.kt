@@ -342,10 +342,9 @@ class NewsFeedView : LinearLayout, KoinComponent, NativeUserSessionManager.UserS
         }
 
         private fun setPills(story: NewsStory, pill1: SymbolPill, pill2: SymbolPill, pill3: SymbolPill, morePills: TextView) {
-            // Symbols and sectors must be non-null here because both are cast to non-null maps
-            // below. Only categories falls back to an empty map.
-            val companies = story.symbols?.associate { it as String to PillType.COMPANY }
-            val sectors = story.sectors?.associate { it as String to PillType.SECTOR }
+            // Symbols, sectors and categories each fall back to an empty map when absent.
+            val companies = story.symbols?.associate { it as String to PillType.COMPANY } ?: mapOf()
+            val sectors = story.sectors?.associate { it as String to PillType.SECTOR } ?: mapOf()
             val categories = story.inPlayBIPStoryCategories?.associate { it.toString() to PillType.CATEGORY } ?: mapOf()
             // Keyed by name, so a name that is both a symbol and a sector keeps only the later
             // type (category over sector over company). Insertion order is kept, so companies fill
