@@ -175,7 +175,7 @@ class NewsTabManager(context: ReactApplicationContext) : SimpleViewManager<View>
      */
     override fun onDropViewInstance(view: View) {
         super.onDropViewInstance(view)
-        clearPolling()
+        handler.removeCallbacksAndMessages(null)
         reactContext.removeLifecycleEventListener(lifecycleListener)
         userSessionManager.removeChangeListener(this)
     }
@@ -621,12 +621,11 @@ class NewsTabManager(context: ReactApplicationContext) : SimpleViewManager<View>
     }
 
     /**
-     * Removing with null drops every callback and message on this handler, not only the polling
-     * one, so a pause also cancels a pending load-more step that is still inside its 2000 ms
-     * delay.
+     * Only the polling callback is removed, so a pending load-more step that is still inside its
+     * 2000 ms delay still runs and clears the shared loading flag.
      */
     private fun clearPolling() {
-        handler.removeCallbacksAndMessages(null)
+        handler.removeCallbacks(this)
     }
 
     private val lifecycleListener = object : LifecycleEventListener {
