@@ -41,6 +41,7 @@ class SymbolsNewsSubtabView: FrameLayout, KoinComponent, Runnable {
     private lateinit var reactContext: ThemedReactContext
     private val pollingHandler = Handler()
     private var isLoadingMoreStories = false
+    private var scrollListenerAdded = false
     private var storiesJob: Job? = null
 
     lateinit var feed: NewsFeedView
@@ -194,20 +195,22 @@ class SymbolsNewsSubtabView: FrameLayout, KoinComponent, Runnable {
     }
 
     private fun setUpScrollListeners() {
+        if (scrollListenerAdded) return
+        scrollListenerAdded = true
         initScrollListener()
     }
 
     fun onDropViewInstance() {
         // Remove the Activity LifecycleEventListener and clear any HTTP polling
-        clearPolling()
+        pollingHandler.removeCallbacksAndMessages(null)
         reactContext.removeLifecycleEventListener(lifecycleListener)
     }
 
     /**
-     * This removes every pending callback on the handler, including a pending load-more block.
+     * This removes the pending refresh; a pending load-more block is kept.
      */
     private fun clearPolling() {
-        pollingHandler.removeCallbacksAndMessages(null)
+        pollingHandler.removeCallbacks(this)
     }
 
     /**
