@@ -83,6 +83,7 @@ class SymbolsResearchSubtabView : FrameLayout, KoinComponent, Runnable {
             getStories()
         }
         reactContext.addLifecycleEventListener(lifecycleListener)
+        initScrollListener()
         addView(feed)
         return feed
     }
@@ -106,14 +107,14 @@ class SymbolsResearchSubtabView : FrameLayout, KoinComponent, Runnable {
                 }
 
                 var result = newsFeedPresenter.setParsedNewsFeed(asyncStories.await()?.data())
-                // Page 0 (a refresh) replaces the list; a later page is appended to it.
-                result?.stories?.let { if (result.page == 0) stories = it.toMutableList() else stories.addAll(it) }
-                // A missing or unparsed response resets page to 0 and hasMore to false, which
-                // stops further load-more triggers.
-                page = result?.page ?: 0
-                hasMore = result?.hasMore ?: false
 
                 withContext(Dispatchers.Main) {
+                   // Page 0 (a refresh) replaces the list; a later page is appended to it.
+                   result?.stories?.let { if (result.page == 0) stories = it.toMutableList() else stories.addAll(it) }
+                   // A missing or unparsed response resets page to 0 and hasMore to false, which
+                   // stops further load-more triggers.
+                   page = result?.page ?: 0
+                   hasMore = result?.hasMore ?: false
                    feed.setNewsStories(stories, "Entity", "Research")
                    feed.setRefreshComplete()
                    feed.refreshViewChildrenLayout()
@@ -161,15 +162,15 @@ class SymbolsResearchSubtabView : FrameLayout, KoinComponent, Runnable {
      * after it is dropped.
      */
     fun onDropViewInstance() {
-        clearPolling()
+        pollingHandler.removeCallbacksAndMessages(null)
         reactContext.removeLifecycleEventListener(lifecycleListener)
     }
 
     /**
-     * Passing null removes every pending callback, both the poll and any delayed load-more step.
+     * Removes only the pending poll; a delayed load-more step is left to run.
      */
     private fun clearPolling() {
-        pollingHandler.removeCallbacksAndMessages(null);
+        pollingHandler.removeCallbacks(this);
     }
 
     private fun setUpPolling() {
@@ -184,7 +185,6 @@ class SymbolsResearchSubtabView : FrameLayout, KoinComponent, Runnable {
     override fun run() {
         page = 0
         getStories()
-        initScrollListener()
         // Clearing first in setUpPolling keeps at most one pending poll, even when run() is called
         // again by setSymbols or onHostResume.
         setUpPolling()
