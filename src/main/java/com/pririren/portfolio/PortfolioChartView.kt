@@ -548,6 +548,8 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
         val overview = atomNetworkingManager.getPortfolioAccountOverview(userId)
 
         withContext(Dispatchers.Main) {
+            // A response for a range that is no longer selected is dropped.
+            if (currentDateRange != requestedRange) return@withContext
             // - Return portfolio percent change
             tempReturnPortfolioValue = result?.data()?.portfolioOverviewChart?.portfolioData?.lastOrNull()?.changePercent
             // This is a mutable property, so it isn't smart-cast after the check and the safe calls
@@ -825,10 +827,11 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
     private suspend fun runFetch() {
         // Null chart data ends the fetch and leaves the view untouched; the account request is
         // made only after chart data arrives.
+        val range = requestedRange
         val portfolioChartData = atomNetworkingManager.getPortfolioChartData(
             userId,
             marketIndex,
-            requestedRange
+            range
         ) ?: return
 
         val portfolioAccount = atomNetworkingManager.getPortfolioAccountOverview(
@@ -837,6 +840,8 @@ class PortfolioChartView : FrameLayout, KoinComponent, PortfolioChartPresenter.V
 
         // View updates run on the main thread.
         withContext(Dispatchers.Main) {
+            // A response for a range that is no longer selected is dropped.
+            if (range != requestedRange) return@withContext
             runRender(
                 intradayData = portfolioChartData,
                 totalPortfolioValue = portfolioAccount
