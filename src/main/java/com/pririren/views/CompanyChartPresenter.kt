@@ -333,27 +333,28 @@ class CompanyChartPresenter(
     }
 
     private suspend fun updateCandleGraphData() {
-        val timePeriodUnitAndCount = getRangeUnitAndCount(currentRangeSelected)
-        if (!isIntradayDataDisplayed()) {
-            setCandleInterdayData(
-                atomNetworkingManager.getCandleChartInterday(
-                    ticker,
-                    timePeriodUnitAndCount.rangeUnit,
-                    timePeriodUnitAndCount.rangeCount
-                )?.data()
-            )
-        } else {
-            // Intraday requests take only a count, so a missing range count falls back to one.
-            setCandleIntradayData(
-                atomNetworkingManager.getCandleChartIntraday(
-                    ticker,
-                    timePeriodUnitAndCount.rangeCount ?: 1
-                )?.data()
-            )
-        }
-        // The fetch and the setters run on the caller's context; only the graph redraw moves to the
-        // main dispatcher.
+        val range = currentRangeSelected
+        val timePeriodUnitAndCount = getRangeUnitAndCount(range)
+        val isIntraday = isIntradayDataDisplayed()
+        val interdayCandle = if (!isIntraday) {
+            atomNetworkingManager.getCandleChartInterday(
+                ticker,
+                timePeriodUnitAndCount.rangeUnit,
+                timePeriodUnitAndCount.rangeCount
+            )?.data()
+        } else null
+        // Intraday requests take only a count, so a missing range count falls back to one.
+        val intradayCandle = if (isIntraday) {
+            atomNetworkingManager.getCandleChartIntraday(
+                ticker,
+                timePeriodUnitAndCount.rangeCount ?: 1
+            )?.data()
+        } else null
+        // The fetch runs on the caller's context; storing the data and the graph redraw happen on
+        // the main dispatcher, and only while the requested range is still selected.
         withContext(coroutineContextProvider.main) {
+            if (range != currentRangeSelected) return@withContext
+            if (isIntraday) setCandleIntradayData(intradayCandle) else setCandleInterdayData(interdayCandle)
             renderView()
         }
     }
