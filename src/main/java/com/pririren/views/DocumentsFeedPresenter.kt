@@ -59,21 +59,22 @@ class DocumentsFeedPresenter(
             // The list is stored before launching, so a repeat call with the same list while the
             // requests are still running is ignored.
             coroutineScope?.launch {
-                withContext(coroutineContextProvider.IO) {
+                val (newTranscripts, newDocuments) = withContext(coroutineContextProvider.IO) {
                     // These requests are called serially.
                     val response = atomNetworkingManager.getTranscriptsForSymbols(symbols)
-                    transcripts = response?.data()
-
                     val response2 = atomNetworkingManager.getDocumentsForSymbols(symbols)
-                    documents = response2?.data()
-
-                    isDataLoaded = true
+                    response?.data() to response2?.data()
                 }
 
                 // Rendering waits until both requests finish, so the view never shows only one of
                 // the two lists.
                 withContext(coroutineContextProvider.Main) {
-                    renderView()
+                    if (this@DocumentsFeedPresenter.symbols == symbols) {
+                        transcripts = newTranscripts
+                        documents = newDocuments
+                        isDataLoaded = true
+                        renderView()
+                    }
                 }
             }
         }
