@@ -18,14 +18,13 @@ class IndexChartPresenter(
     private val limitLineMarkerProvider: LimitLineMarkerProvider
 ) {
     /**
-     * Computed once on first access from whatever intraday data is stored then. Later
-     * setIntradayData calls do not change it.
+     * Computed on each access from whatever intraday data is stored then. Later
+     * setIntradayData calls are reflected in it.
      */
-    private val chartOverviewDates: List<DateTime> by lazy {
-        chartOverviewIntraday?.overviewIntraday?.spIntraday?.mapNotNull {
+    private val chartOverviewDates: List<DateTime>
+        get() = chartOverviewIntraday?.overviewIntraday?.spIntraday?.mapNotNull {
             (it?.date as? Date)?.toDateTime()
         } ?: emptyList()
-    }
 
     private var chartOverviewInterday: GetChartOverviewInterdayQuery.Data? = null
     private var chartOverviewIntraday: GetChartOverviewIntradayQuery.Data? = null
