@@ -229,7 +229,7 @@ class SecurityScreenHeaderPresenter(
         // Crypto replaces any timestamp text with the 24h label.
         if (isCrypto) {
             metaTag = "Current Price(24h change)"
-        } else if (isExtendedHours && !isScrubbingDuringAfterHours) {
+        } else if (isExtendedHours && !isScrubbingDuringAfterHours && metaTag.isNotBlank() && !metaTag.startsWith("Real-time")) {
             metaTag = "Real-time $metaTag"
         }
 
@@ -509,8 +509,8 @@ class SecurityScreenHeaderPresenter(
         if (intradaySnapshot == null) return
         this.intradaySnapshot = intradaySnapshot
         // Nulls become 0.0 here, so the change section shows a zero change rather than hiding.
-        // extendedChangeAmount is the product of the extended percent and the extended price, e.g.
-        // 2.0 and 50.0 give 100.0; if either is null the result is 0.0.
+        // extendedChangeAmount is the extended price minus the regular price, e.g.
+        // 51.0 and 50.0 give 1.0; if either is null the result is 0.0.
         intradaySnapShotUiState = createUiState(
             bid = intradaySnapshot.bid ?: 0.0,
             ask = intradaySnapshot.ask ?: 0.0,
@@ -520,8 +520,8 @@ class SecurityScreenHeaderPresenter(
             changeAmount = intradaySnapshot.change ?: 0.0,
             extendedPrice = intradaySnapshot.extendedPrice,
             extendedChangePercent = intradaySnapshot.extendedChangePercent,
-            extendedChangeAmount = (intradaySnapshot.extendedChangePercent ?: 0.0) * (intradaySnapshot.extendedPrice
-                ?: 0.0),
+            extendedChangeAmount = intradaySnapshot.extendedPrice?.let { extended -> intradaySnapshot.price?.let { extended - it } }
+                ?: 0.0,
             extendedPriceTime = (intradaySnapshot.extendedPriceTime as? Date)?.toDateTime(),
             extendedTradeTimestamp = (intradaySnapshot.date as? Date)?.toDateTime(),
             isScrubbingDuringAfterHours = false,
