@@ -27,9 +27,9 @@ class DocumentsFeedViewManager : SimpleViewManager<DocumentsFeedView>() {
      * Sets the symbols for the feed.
      */
     @ReactProp(name = "symbols")
-    fun setTicker(view: DocumentsFeedView, symbols: ReadableArray) {
+    fun setTicker(view: DocumentsFeedView, symbols: ReadableArray?) {
         // Each new symbols prop replaces the whole list rather than merging into it.
-        view.setSymbols(symbols.toStringList())
+        symbols?.let { view.setSymbols(it.toStringList()) }
     }
 
     /**

@@ -28,7 +28,7 @@ class HubCompanyChartViewManager : SimpleViewManager<HubCompanyChartView>() {
    * The JavaScript prop is named "symbols" even though the setter is named setTicker.
    */
   @ReactProp(name = "symbols")
-  fun setTicker(view: HubCompanyChartView, symbols: ReadableArray) {
-    view.setSymbols(symbols.toStringList())
+  fun setTicker(view: HubCompanyChartView, symbols: ReadableArray?) {
+    symbols?.let { view.setSymbols(it.toStringList()) }
   }
 }

@@ -12,13 +12,13 @@ class SymbolsNewsSubtabViewManager : SimpleViewManager<SymbolsNewsSubtabView>() 
      * whenever that prop changes.
      */
     @ReactProp(name = "symbols")
-    fun setSymbols(view: SymbolsNewsSubtabView, symbols: ReadableArray) {
-        view.setSymbols(symbols)
+    fun setSymbols(view: SymbolsNewsSubtabView, symbols: ReadableArray?) {
+        symbols?.let { view.setSymbols(it) }
     }
 
     @ReactProp(name = "sectors")
-    fun setSectors(view: SymbolsNewsSubtabView, sectors: ReadableArray) {
-        view.setSectors(sectors)
+    fun setSectors(view: SymbolsNewsSubtabView, sectors: ReadableArray?) {
+        sectors?.let { view.setSectors(it) }
     }
 
     @ReactProp(name = "includeResearch")

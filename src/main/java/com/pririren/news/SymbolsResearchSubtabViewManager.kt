@@ -8,8 +8,8 @@ import com.facebook.react.uimanager.annotations.ReactProp
 class SymbolsResearchSubtabViewManager : SimpleViewManager<SymbolsResearchSubtabView>() {
 
     @ReactProp(name = "symbols")
-    fun setSymbols(view: SymbolsResearchSubtabView, symbols: ReadableArray) {
-        view.setSymbols(symbols)
+    fun setSymbols(view: SymbolsResearchSubtabView, symbols: ReadableArray?) {
+        symbols?.let { view.setSymbols(it) }
     }
 
     override fun createViewInstance(reactContext: ThemedReactContext): SymbolsResearchSubtabView {

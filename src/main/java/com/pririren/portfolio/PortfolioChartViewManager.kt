@@ -11,8 +11,8 @@ class PortfolioChartViewManager: SimpleViewManager<PortfolioChartView>() {
   }
 
   @ReactProp(name = "userId")
-  fun setUserId(view: PortfolioChartView, userId: String) {
-    view.setUserId(userId)
+  fun setUserId(view: PortfolioChartView, userId: String?) {
+    userId?.let { view.setUserId(it) }
   }
 
   /**

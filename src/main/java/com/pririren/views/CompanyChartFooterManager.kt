@@ -15,8 +15,8 @@ public class CompanyChartFooterManager : SimpleViewManager<CompanyChartFooter>()
      * JavaScript passes the footer's content through the "data" prop.
      */
     @ReactProp(name = "data")
-    public fun setData(view: CompanyChartFooter, data: ReadableMap) {
-        view.setData(data)
+    public fun setData(view: CompanyChartFooter, data: ReadableMap?) {
+        data?.let { view.setData(it) }
     }
 
     public override fun getName(): String {

@@ -17,8 +17,8 @@ class CompanyChartViewManager : SimpleViewManager<CompanyChartView>() {
     }
 
     @ReactProp(name = "ticker")
-    fun setTicker(view: CompanyChartView, ticker: String) {
-        view.setTicker(ticker)
+    fun setTicker(view: CompanyChartView, ticker: String?) {
+        ticker?.let { view.setTicker(it) }
     }
 
     /**

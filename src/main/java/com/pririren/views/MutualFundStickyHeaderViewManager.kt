@@ -11,13 +11,13 @@ class MutualFundStickyHeaderViewManager: SimpleViewManager<MutualFundStickyHeade
   }
 
   @ReactProp(name = "ticker")
-  fun setTicker(view: MutualFundStickyHeaderView, ticker: String) {
-    view.setTicker(ticker)
+  fun setTicker(view: MutualFundStickyHeaderView, ticker: String?) {
+    ticker?.let { view.setTicker(it) }
   }
 
   @ReactProp(name = "name")
-  fun setName(view: MutualFundStickyHeaderView, name: String) {
-    view.setName(name)
+  fun setName(view: MutualFundStickyHeaderView, name: String?) {
+    name?.let { view.setName(it) }
   }
 
   @ReactProp(name = "nav")

@@ -18,8 +18,8 @@ class SecurityScreenHeaderViewManager : SimpleViewManager<SecurityScreenHeaderVi
      * Receives the "ticker" prop set from JavaScript.
      */
     @ReactProp(name = "ticker")
-    fun setTicker(view: SecurityScreenHeaderView, ticker: String) {
-        view.setTicker(ticker)
+    fun setTicker(view: SecurityScreenHeaderView, ticker: String?) {
+        ticker?.let { view.setTicker(it) }
     }
 
     /**
