@@ -17,6 +17,7 @@ import com.pririren.host.layOut
 import com.pririren.host.placeView
 import com.pririren.host.pushSession
 import com.pririren.host.runMainUntil
+import com.pririren.host.updateProps
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -63,6 +64,16 @@ class CompanyDetailsTabTest : KoinComponent {
         sections.section("Sector").findViewById<View>(R.id.section_link).performClick()
         val event = (ShadowReactContext.events.single().data as ReadableMap).getMap("event")!!
         assertEquals("Sector" to "TECH", event.getString("name") to event.getString("mnemonic"))
+    }
+
+    @Test
+    fun aNewTickerShowsOnlyTheNewCompanysSections() {
+        val view = placeView("CompanyDetailsTabAndroid", "ticker", "AAPL")
+        val list = (view as ViewGroup).getChildAt(0) as RecyclerView
+        runMainUntil { layOut(view); list.childCount == 7 }
+        updateProps(view, "ticker", "SPY") // a fund: no sector or industry
+        runMainUntil { layOut(view); list.children.any { it.text(R.id.description_text).contains("S&P 500") } }
+        assertEquals(listOf("Overview", "Earnings", "Valuation", "Financials", "Description"), list.children.map { it.text(R.id.title) }.toList())
     }
 
     @Test

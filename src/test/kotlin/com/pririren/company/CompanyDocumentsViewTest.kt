@@ -16,6 +16,7 @@ import com.pririren.host.layOut
 import com.pririren.host.placeView
 import com.pririren.host.pushSession
 import com.pririren.host.runMainUntil
+import com.pririren.host.updateProps
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -63,6 +64,7 @@ class CompanyDocumentsViewTest : KoinComponent {
     @Test
     fun filingsTranscriptsAndPresentationsOpenTheReader() {
         show()
+        updateProps(view, "symbol", null) // JS removes the prop: the company's documents stay
         assertEquals(listOf("Financials", "News", "Prospectuses & Regist.", "Proxies", "Ownership", "Other"), rowsAfter { true })
 
         row("Financials").performClick()

@@ -155,8 +155,15 @@ fun placeView(name: String, vararg props: Any?): android.view.View {
         com.facebook.react.uimanager.ReactStylesDiffMap(JavaOnlyMap.of(*props)), null,
         com.facebook.react.touch.JSResponderHandler())
     activity.setContentView(view)
+    managers[view] = manager
     return view
 }
+
+private val managers = mutableMapOf<android.view.View, com.facebook.react.uimanager.ViewManager<android.view.View, *>>()
+
+/** JS changes the props of a view that [placeView] placed: its manager applies [props] (key, value, ...). */
+fun updateProps(view: android.view.View, vararg props: Any?) =
+    managers.getValue(view).updateProperties(view, com.facebook.react.uimanager.ReactStylesDiffMap(JavaOnlyMap.of(*props)))
 
 /** Measures and lays out [view] at 1080 x [height] px, as a window's traversal would. */
 fun layOut(view: android.view.View, height: Int = 20000) {
@@ -171,4 +178,5 @@ private val placed = mutableListOf<org.robolectric.android.controller.ActivityCo
 fun closePlacedViews() {
     placed.filter { it.get().application === JsHost.application }.forEach { it.pause().stop().destroy() }
     placed.clear()
+    managers.clear()
 }

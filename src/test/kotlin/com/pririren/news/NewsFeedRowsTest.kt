@@ -63,6 +63,15 @@ class NewsFeedRowsTest : KoinComponent {
     }
 
     @Test
+    fun numericEntitiesInAStoryDecodeWhole() = Backends.withData({ data ->
+        val news = data.getJSONArray("news")
+        (0 until news.length()).map { news.getJSONObject(it) }.first { it.getString("id") == "news-6" }
+            .put("headline", "Why NVIDIA&#39;s shares are higher")
+    }) {
+        assertEquals("Why NVIDIA's shares are higher", rows(nvdaFeed(articleViews = 0)).first().text(R.id.title))
+    }
+
+    @Test
     fun saveAndUnsaveFollowTheServersFlag() {
         val feed = nvdaFeed(articleViews = 3)
         val savedBefore = runBlocking { networking.getStory("news-6")!!.data()!!.news!!.saved == true }
