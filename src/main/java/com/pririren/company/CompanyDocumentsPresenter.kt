@@ -9,8 +9,6 @@ import com.pririren.views.DocumentsFeedPresenter
 import com.pririren.views.shortenedDoc
 import com.pririren.views.shortenedEvent
 import java.util.Date
-import com.lorrovia.SaveFilingMutation
-import com.lorrovia.SaveTranscriptMutation
 import com.pririren.AtomNetworkingManager
 import com.pririren.R
 import com.pririren.common.analytics.Atomlytics
@@ -138,11 +136,11 @@ class CompanyDocumentsPresenter(
                 // Transcripts and presentations are fetched one after the other. isDataLoaded
                 // turns true only once both calls return, and a null response leaves the field
                 // null.
-                transcripts = atomNetworkingManager.getTranscripts(symbol)?.data() as GetTranscriptsQuery.Data?
+                transcripts = atomNetworkingManager.getTranscripts(symbol)?.data()
                 documents = atomNetworkingManager.getDocuments(
                     symbol = symbol,
                     atomType = "INVESTOR_PRESENTATION"
-                )?.data() as GetDocumentsQuery.Data?
+                )?.data()
                 isDataLoaded = true
             }
 
@@ -187,10 +185,10 @@ class CompanyDocumentsPresenter(
             val isSaved = withContext(coroutineContextProvider.io) {
                 when (uiState) {
                     is DocumentsFeedPresenter.StatementFeedUiState.DocumentFeedUiState -> {
-                        (atomNetworkingManager.saveFiling(uiState.id)?.data() as SaveFilingMutation.Data?)?.saveFiling?.saved
+                        atomNetworkingManager.saveFiling(uiState.id)?.data()?.saveFiling?.saved
                     }
                     is DocumentsFeedPresenter.StatementFeedUiState.TranscriptFeedUiState -> {
-                        (atomNetworkingManager.saveTranscript(uiState.id)?.data() as SaveTranscriptMutation.Data?)?.saveTranscript?.saved
+                        atomNetworkingManager.saveTranscript(uiState.id)?.data()?.saveTranscript?.saved
                     }
                 }
 
@@ -295,7 +293,7 @@ class CompanyDocumentsPresenter(
             coroutineScope?.launch {
                 val data = withContext(coroutineContextProvider.io) {
                     atomNetworkingManager.getDocuments(symbol, currentDocumentTypeSelected.category)
-                        ?.data() as GetDocumentsQuery.Data?
+                        ?.data()
                 }
                 withContext(coroutineContextProvider.main) {
                     // Overwrites the data shared by every category, only while the type captured

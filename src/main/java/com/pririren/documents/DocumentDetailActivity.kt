@@ -14,9 +14,6 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
-import com.lorrovia.DocumentByIdQuery
-import com.lorrovia.GetTranscriptQuery
-import com.lorrovia.TrackFeatureUsageMutation
 import com.pririren.AtomNetworkingManager
 import com.pririren.BaseActivity
 import com.pririren.R
@@ -227,7 +224,7 @@ class DocumentDetailActivity : BaseActivity(), DocumentDetailPresenter.View {
                 // Transcripts are looked up by transcriptId, and documents by id.
                 if (documentType != DocumentType.DOCUMENT) {
                     val documentApolloResponse =  atomNetworkingManager.getTranscript(transcriptId ?: "")
-                    val document = (documentApolloResponse?.data() as? GetTranscriptQuery.Data)?.transcript
+                    val document = documentApolloResponse?.data()?.transcript
                     withContext(coroutineContextProvider.main) {
                         // Transcripts have no form name or atom type, and they pass tickers where
                         // documents pass symbols.
@@ -248,7 +245,7 @@ class DocumentDetailActivity : BaseActivity(), DocumentDetailPresenter.View {
                     }
                 } else {
                     val documentApolloResponse =  atomNetworkingManager.getDocumentById(id ?: "")
-                    val document = (documentApolloResponse?.data() as? DocumentByIdQuery.Data)?.documentById
+                    val document = documentApolloResponse?.data()?.documentById
                     withContext(coroutineContextProvider.main) {
                         presenter.initialize(
                             title = document?.atomTitle ?: "",
@@ -326,7 +323,7 @@ class DocumentDetailActivity : BaseActivity(), DocumentDetailPresenter.View {
                 withContext(Dispatchers.IO) {
                     val resp = async { atomNetworkingManager.trackFeatureUsage("DOCUMENT") }
                     val trackFeatureUsage =
-                        (resp.await()?.data() as? TrackFeatureUsageMutation.Data)
+                        resp.await()?.data()
                     withContext(Dispatchers.Main) {
                         // A null response, missing data or a null flag all count as failure here,
                         // because only an explicit true succeeds.

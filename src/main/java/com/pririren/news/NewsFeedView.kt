@@ -343,16 +343,16 @@ class NewsFeedView : LinearLayout, KoinComponent, NativeUserSessionManager.UserS
 
         private fun setPills(story: NewsStory, pill1: SymbolPill, pill2: SymbolPill, pill3: SymbolPill, morePills: TextView) {
             // Symbols, sectors and categories each fall back to an empty map when absent.
-            val companies = story.symbols?.associate { it as String to PillType.COMPANY } ?: mapOf()
-            val sectors = story.sectors?.associate { it as String to PillType.SECTOR } ?: mapOf()
+            val companies = story.symbols?.associate { it to PillType.COMPANY } ?: mapOf()
+            val sectors = story.sectors?.associate { it to PillType.SECTOR } ?: mapOf()
             val categories = story.inPlayBIPStoryCategories?.associate { it.toString() to PillType.CATEGORY } ?: mapOf()
             // Keyed by name, so a name that is both a symbol and a sector keeps only the later
             // type (category over sector over company). Insertion order is kept, so companies fill
             // the first pills. With 2 symbols, 2 sectors and 1 category, the pills show 2
             // companies and 1 sector, and the label reads "+2".
             var allPills = mutableMapOf<String, PillType>()
-            allPills.putAll(companies as Map<String, PillType>)
-            allPills.putAll(sectors as Map<String, PillType>)
+            allPills.putAll(companies)
+            allPills.putAll(sectors)
             allPills.putAll(categories)
 
             // All pills and the overflow label are hidden first so a recycled row drops pills from

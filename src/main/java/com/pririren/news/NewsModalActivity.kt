@@ -263,8 +263,8 @@ class NewsModalActivity : BaseActivity(), KoinComponent {
 
         // Symbol and sector elements must be Strings, or the cast throws. Category elements are
         // turned into text instead.
-        val coCals = story.linkableSymbols.orEmpty().associate { (it as String) to SymbolPill.PillType.COMPANY  }
-        val mktCals = story.linkableSectors.orEmpty().associate { (it as String) to SymbolPill.PillType.SECTOR }
+        val coCals = story.linkableSymbols.orEmpty().associate { it to SymbolPill.PillType.COMPANY }
+        val mktCals = story.linkableSectors.orEmpty().associate { it to SymbolPill.PillType.SECTOR }
         val categoryCals = story.inPlayBIPStoryCategories.orEmpty().associate { it.toString() to SymbolPill.PillType.CATEGORY }
 
         // LinkedHashMap keeps companies first, then sectors, then categories. If a later map
