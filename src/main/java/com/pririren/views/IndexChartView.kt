@@ -285,7 +285,7 @@ class IndexChartView : FrameLayout, KoinComponent, IndexChartPresenter.View, Run
             this.setColor(reactContext.resources.getColor(R.color.lightGreen))
         }
         progressBar?.indeterminateDrawable = doubleBounce
-        progressBar?.id = 200
+        progressBar?.id = PROGRESS_BAR_ID
     }
 
     private fun updateChartWithData(graphRange: GraphRange?, shouldDisplayZoomedOutGraph: Boolean) {
