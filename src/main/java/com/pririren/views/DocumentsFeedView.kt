@@ -166,9 +166,9 @@ class DocumentsFeedView : FrameLayout, DocumentsFeedPresenter.View, KoinComponen
         /**
          * Replaces the whole list and redraws every row. The rows are not diffed.
          */
-        fun update(newWiims: List<DocumentsFeedPresenter.StatementFeedUiState>) {
+        fun update(newStatements: List<DocumentsFeedPresenter.StatementFeedUiState>) {
             statements.clear()
-            statements.addAll(newWiims)
+            statements.addAll(newStatements)
             notifyDataSetChanged()
         }
     }
