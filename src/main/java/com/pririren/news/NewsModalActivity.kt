@@ -261,38 +261,37 @@ class NewsModalActivity : BaseActivity(), KoinComponent {
         pill3.visibility = View.GONE
         numMorePillsTextView.visibility = View.GONE
 
-        // Symbol and sector elements must be Strings, or the cast throws. Category elements are
-        // turned into text instead.
-        val coCals = story.linkableSymbols.orEmpty().associate { it to SymbolPill.PillType.COMPANY }
-        val mktCals = story.linkableSectors.orEmpty().associate { it to SymbolPill.PillType.SECTOR }
-        val categoryCals = story.inPlayBIPStoryCategories.orEmpty().associate { it.toString() to SymbolPill.PillType.CATEGORY }
+        // Category elements are turned into text.
+        val companies = story.linkableSymbols.orEmpty().associate { it to SymbolPill.PillType.COMPANY }
+        val sectors = story.linkableSectors.orEmpty().associate { it to SymbolPill.PillType.SECTOR }
+        val categories = story.inPlayBIPStoryCategories.orEmpty().associate { it.toString() to SymbolPill.PillType.CATEGORY }
 
         // LinkedHashMap keeps companies first, then sectors, then categories. If a later map
         // repeats a key, it replaces the pill type but keeps the key's earlier position.
-        val allCals = LinkedHashMap<String, SymbolPill.PillType>()
-        allCals.putAll(coCals)
-        allCals.putAll(mktCals)
-        allCals.putAll(categoryCals)
+        val allPills = LinkedHashMap<String, SymbolPill.PillType>()
+        allPills.putAll(companies)
+        allPills.putAll(sectors)
+        allPills.putAll(categories)
 
         var index = 0
 
-        for ((coCal, pillType) in allCals) {
+        for ((name, pillType) in allPills) {
             if (index >= 3) {
                 break
             }
 
             if (index == 0) {
-                pill1.defineSymbol(coCal, pillType, "Content", "News")
+                pill1.defineSymbol(name, pillType, "Content", "News")
                 pill1.visibility = View.VISIBLE
             }
 
             if (index == 1) {
-                pill2.defineSymbol(coCal, pillType, "Content", "News")
+                pill2.defineSymbol(name, pillType, "Content", "News")
                 pill2.visibility = View.VISIBLE
             }
 
             if (index == 2) {
-                pill3.defineSymbol(coCal, pillType, "Content", "News")
+                pill3.defineSymbol(name, pillType, "Content", "News")
                 pill3.visibility = View.VISIBLE
             }
             index+=1
@@ -300,8 +299,8 @@ class NewsModalActivity : BaseActivity(), KoinComponent {
 
         // Only the first three entries get pills, and the rest are counted. For example, five
         // entries give three pills and "+2".
-        if (allCals.size > 3) {
-            val numOtherCompanies = allCals.size - 3
+        if (allPills.size > 3) {
+            val numOtherCompanies = allPills.size - 3
             numMorePillsTextView.text =  "+$numOtherCompanies"
             numMorePillsTextView.visibility = View.VISIBLE
         }
