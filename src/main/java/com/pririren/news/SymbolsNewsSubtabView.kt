@@ -41,7 +41,6 @@ class SymbolsNewsSubtabView: FrameLayout, KoinComponent, Runnable {
     private lateinit var reactContext: ThemedReactContext
     private val pollingHandler = Handler()
     private var isLoadingMoreStories = false
-    private var scrollListenerAdded = false
     private var storiesJob: Job? = null
 
     lateinit var feed: NewsFeedView
@@ -110,6 +109,7 @@ class SymbolsNewsSubtabView: FrameLayout, KoinComponent, Runnable {
         reactContext.addLifecycleEventListener(lifecycleListener)
         atomlytics.feedViewed(false)
         userSession.addChangeListener(changeListener)
+        setUpScrollListeners()
         addView(feed)
 
         return feed
@@ -195,8 +195,6 @@ class SymbolsNewsSubtabView: FrameLayout, KoinComponent, Runnable {
     }
 
     private fun setUpScrollListeners() {
-        if (scrollListenerAdded) return
-        scrollListenerAdded = true
         initScrollListener()
     }
 
@@ -228,7 +226,6 @@ class SymbolsNewsSubtabView: FrameLayout, KoinComponent, Runnable {
      */
     override fun run() {
         setUpPolling()
-        setUpScrollListeners()
         newsPage = 0
         getStories()
     }
