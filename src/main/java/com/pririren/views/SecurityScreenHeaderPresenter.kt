@@ -229,8 +229,6 @@ class SecurityScreenHeaderPresenter(
         // Crypto replaces any timestamp text with the 24h label.
         if (isCrypto) {
             metaTag = "Current Price(24h change)"
-        } else if (isExtendedHours && !isScrubbingDuringAfterHours && metaTag.isNotBlank() && !metaTag.startsWith("Real-time")) {
-            metaTag = "Real-time $metaTag"
         }
 
         // The period-return fields set here are replaced by applyPeriodReturnUi, because every
