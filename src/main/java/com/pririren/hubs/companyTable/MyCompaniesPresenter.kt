@@ -139,6 +139,10 @@ class MyCompaniesPresenter(
                     it.fragments.compsSymbolData?.symbol
                 }
             setUpStreaming(symbols)
+            // The top movers' losers are subscribed too, so their rows are live once the user
+            // switches to them.
+            topLosersComp?.symbols?.mapNotNull { it.fragments.compsSymbolData?.symbol }
+                ?.forEach { ticker -> streamingService.subscribe(ticker, this@MyCompaniesPresenter) }
         }
     }
 
@@ -237,10 +241,10 @@ class MyCompaniesPresenter(
 
     /**
      * Takes the exchange rate at position 1 as the USD-to-Canada rate. It is null when there is no
-     * comp or no rates.
+     * comp or fewer than two rates.
      */
     private fun getUsdToCanadaRate(myStocksComp: CompsTableData?): ExchangeRates? =
-        myStocksComp?.exchangeRates?.get(1)
+        myStocksComp?.exchangeRates?.getOrNull(1)
 
     private fun getCustomValues(): List<CoreOnlyField> {
         val columnSelection = appContext.lastCustomSelection?.customColumns
@@ -368,10 +372,10 @@ class MyCompaniesPresenter(
                                        currentTicker: String,
                                        exchangeValueForCad: ExchangeRates?): CellData {
         val metric = getValue(coreOnlyField, symbolFragment, hasMixedCurrencies, currentTicker, exchangeValueForCad)
-        // The "$C " prefix is added only when all three hold: the ticker contains ":CA", the
-        // column is share price, and hasMixedCurrencies is exactly false. A null flag gets no
-        // prefix. For example, a metric of 12.5 becomes "$C 12.5".
-        val value = if (currentTicker.contains(":CA") && coreOnlyField == CoreOnlyField.sharePrice && hasMixedCurrencies == false) "\$C $metric" else metric
+        // The metric is passed on as a number: formatCoreOnlyField formats it and adds the "$C "
+        // prefix itself when the ticker contains ":CA" and hasMixedCurrencies is exactly false, so
+        // a metric of 12.5 shows as "$C 12.50" and a missing one as "N/A".
+        val value = metric
 
         return when (coreOnlyField) {
             CoreOnlyField.sharePrice -> generateCellData(value, coreOnlyField, generateExtendedData(compsSymbolData?.metric?.extendedPrice, coreOnlyField, currentTicker, hasMixedCurrencies, exchangeValueForCad), currentTicker, hasMixedCurrencies, exchangeValueForCad)

@@ -119,6 +119,24 @@ class CompsTableTest : KoinComponent {
     }
 
     @Test
+    fun oneExchangeRateAndAllCanadianStocksShowTheirTables() {
+        // an answer with the USD rate alone has no USD to CAD rate: the table still shows
+        Backends.withData({ it.put("fxToUsd", org.json.JSONObject().put("USD", 1.0)) }) {
+            placeTable().assertSymbols(followed.take(6))
+        }
+        // a table of Canadian stocks alone, with no mixed currencies, shows its prices formatted in $C
+        Backends.withData({ data ->
+            val primary = data.getJSONArray("watchlists").getJSONObject(0)
+            primary.put("tickers", org.json.JSONArray().put(primary.getJSONArray("tickers").getJSONObject(3)))
+            data.put("watchlists", org.json.JSONArray().put(primary))
+        }) {
+            val table = placeTable()
+            table.assertSymbols(listOf("SHOP:CA"))
+            assertEquals("\$C 98.40", table.cell("SHOP:CA", CoreOnlyField.sharePrice))
+        }
+    }
+
+    @Test
     fun streamedPricesReachTheRows() {
         Backends.start()
         val river = RiverServer().start()
@@ -187,15 +205,23 @@ class CompsTableTest : KoinComponent {
     @Test
     fun topMoversToggleBetweenWinnersAndLosers() {
         Backends.start()
-        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.tableType, "top_movers").build()
-        val table = MyCompaniesTableView(activity, attrs).attached()
-        assertEquals("Top Movers", table.text(R.id.tableName))
-        val winners = listOf("SHOP:CA", "NVDA", "AAPL", "GOOGL", "JPM")
-        table.assertSymbols(winners)
-        table.click(R.id.losers)
-        table.assertSymbols(listOf("TSLA", "XOM", "AMZN", "MSFT"))
-        table.click(R.id.winners)
-        table.assertSymbols(winners)
+        val river = RiverServer().start()
+        try {
+            val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.tableType, "top_movers").build()
+            val table = MyCompaniesTableView(activity, attrs).attached()
+            assertEquals("Top Movers", table.text(R.id.tableName))
+            val winners = listOf("SHOP:CA", "NVDA", "AAPL", "GOOGL", "JPM")
+            table.assertSymbols(winners)
+            table.click(R.id.losers)
+            val losers = listOf("TSLA", "XOM", "AMZN", "MSFT")
+            table.assertSymbols(losers)
+            // the losers' prices stream as the winners' do
+            runMainUntil { river.subscribed().containsAll(winners + losers) }
+            table.click(R.id.winners)
+            table.assertSymbols(winners)
+        } finally {
+            river.shutdown()
+        }
     }
 
     @Test
