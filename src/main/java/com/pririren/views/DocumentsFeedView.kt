@@ -93,18 +93,18 @@ class DocumentsFeedView : FrameLayout, DocumentsFeedPresenter.View, KoinComponen
                     }
                 }
 
-                // documentUiModel and position are captured when the row is bound. The callback
-                // updates the icons of this holder and the list entry at that index.
+                // documentUiModel is captured when the row is bound. The callback finds its entry
+                // by id, as the list may have been replaced while the request was out.
                 saveChecked.setOnClickListener {
                     presenter.userUnSavedStatement(documentUiModel) {
-                        updateSaveState(it, saveChecked, saveUnChecked, position)
+                        updateSaveState(it, saveChecked, saveUnChecked, documentUiModel.id)
                         rootContainer?.let { refreshViewChildrenLayout(it) }
                     }
                 }
 
                 saveUnChecked.setOnClickListener {
                     presenter.userSavedStatement(documentUiModel) {
-                        updateSaveState(it, saveChecked, saveUnChecked, position)
+                        updateSaveState(it, saveChecked, saveUnChecked, documentUiModel.id)
                         rootContainer?.let { refreshViewChildrenLayout(it) }
                     }
                 }
@@ -122,16 +122,21 @@ class DocumentsFeedView : FrameLayout, DocumentsFeedPresenter.View, KoinComponen
                 it: Boolean?,
                 saveChecked: ImageView,
                 saveUnChecked: ImageView,
-                position: Int
+                id: String
             ) {
+                // The entry is found again by id; one no longer in the list has nothing to update.
+                val position = statements.indexOfFirst { statement -> statement.id == id }
+                if (position == -1) return
                 // Only an explicit true counts as saved. False and null both show the unchecked
-                // icon.
-                if (it == true) {
-                    saveChecked.setDisplayed(true)
-                    saveUnChecked.setDisplayed(false)
-                } else {
-                    saveChecked.setDisplayed(false)
-                    saveUnChecked.setDisplayed(true)
+                // icon. A holder rebound to another row since the tap keeps its icons.
+                if (adapterPosition == position) {
+                    if (it == true) {
+                        saveChecked.setDisplayed(true)
+                        saveUnChecked.setDisplayed(false)
+                    } else {
+                        saveChecked.setDisplayed(false)
+                        saveUnChecked.setDisplayed(true)
+                    }
                 }
                 // Writes the new saved flag back into the list so a later rebind of this row shows
                 // it. Both sealed subtypes need their own copy branch because the when is
@@ -254,6 +259,9 @@ class DocumentsFeedView : FrameLayout, DocumentsFeedPresenter.View, KoinComponen
     }
 
     fun unBind() {
+        (context as? com.facebook.react.uimanager.ThemedReactContext)?.removeLifecycleEventListener(
+            lifecycleListener
+        )
         presenter.unBind()
     }
 

@@ -65,6 +65,25 @@ class DocumentsFeedViewTest {
     }
 
     @Test
+    fun aSaveAnsweredAfterItsRowScrolledAwayMarksOnlyThatDocument() {
+        val list = feed("AAPL", "MSFT", "NVDA", "SHOP:CA", "JPM", "XOM", "TSLA", "GOOGL", "AMZN")
+        val holder = list.findViewHolderForAdapterPosition(0)!!
+        holder.itemView.findViewById<View>(R.id.saved_unchecked).performClick()
+        // before the answer reaches the main thread, the list scrolls until that holder shows another row
+        while (holder.adapterPosition <= 0 && list.canScrollVertically(1)) list.scrollBy(0, 100)
+        val icons = { holder.itemView.findViewById<View>(R.id.saved_checked).visibility to holder.itemView.findViewById<View>(R.id.saved_unchecked).visibility }
+        val rebound = icons()
+        runMainUntil { ShadowToast.getTextOfLatestToast() == "Saved To Profile" }
+        assertEquals(rebound, icons())
+
+        list.scrollToPosition(0)
+        val first = list.rows.first()
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.saved_checked).visibility)
+        first.findViewById<View>(R.id.saved_checked).performClick()
+        runMainUntil { ShadowToast.getTextOfLatestToast() == "Removed from your saved items" }
+    }
+
+    @Test
     fun withoutSymbolsPromptsToFindStocks() {
         pushSession(JsHost.nativeModule<UserSessionManager>())
         val view = hostView("DocumentsFeedView", "symbols", JavaOnlyArray())
