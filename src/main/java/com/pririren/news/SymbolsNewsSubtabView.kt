@@ -199,9 +199,11 @@ class SymbolsNewsSubtabView: FrameLayout, KoinComponent, Runnable {
     }
 
     fun onDropViewInstance() {
-        // Remove the Activity LifecycleEventListener and clear any HTTP polling
+        // Remove the Activity LifecycleEventListener and the session listener, and clear any HTTP
+        // polling
         pollingHandler.removeCallbacksAndMessages(null)
         reactContext.removeLifecycleEventListener(lifecycleListener)
+        userSession.removeChangeListener(changeListener)
     }
 
     /**

@@ -2,6 +2,7 @@ package com.pririren.news
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.react.bridge.JavaOnlyArray
@@ -40,6 +41,20 @@ class NewsSubtabTest : KoinComponent {
             refresh()
             showsOnce(saved)
         }
+        // Once JS drops the subtab, a session push fetches for the subtab shown in its place alone
+        val props = arrayOf("symbols", JavaOnlyArray.of("GOOGL"), "sectors", JavaOnlyArray.of("ENERGY"), "includeResearch", true)
+        val next = hostView("AndroidNewsSubtabView", *props) as SymbolsNewsSubtabView
+        runMainUntil { next.stories.map { it?.id } == subtab.stories.map { it?.id } }
+        (subtab.parent as ViewGroup).removeView(subtab)
+        (JsHost.appPackage().createViewManagers(JsHost.reactContext()).single { it.name == "AndroidNewsSubtabView" } as SymbolsNewsSubtabViewManager).onDropViewInstance(subtab)
+        val dropped = subtab.stories[0]?.saved
+        val saved = runBlocking { networking.saveNewsItem("news-9")!!.data()!!.saveNewsItem!!.saved }
+        session()
+        runMainUntil { next.stories[0]?.saved == saved }
+        Thread.sleep(1000) // time for a fetch of the dropped subtab to answer too
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(dropped, subtab.stories[0]?.saved)
+        runBlocking { networking.saveNewsItem("news-9") }
     }
 
     @Test
